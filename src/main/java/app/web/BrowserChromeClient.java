@@ -1,0 +1,228 @@
+package app.web;
+
+import android.app.Activity;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsResult;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import java.util.ArrayList;
+
+import app.browser.CountdownHelper;
+import app.browser.MessageDialog;
+
+import app.browser2.BrowserActivity;
+import app.browser2.SdkInitApplication;
+
+import app.task.TaskRunner;
+
+import app.util.StatEvent;
+
+import app.events.PermissionGrantor;
+
+import app.bridge.BridgeConfig;
+
+public final class BrowserChromeClient extends WebChromeClient {
+    public final WebController holder;
+
+    public BrowserChromeClient(WebController webController) {
+        this.holder = webController;
+        new ArrayList();
+        webMarker();
+    }
+
+    public static void ignoreWebArgs(String str, String str2) {
+    }
+
+    public static String webMarker() {
+        return "y1niyn1jjdz3ro2xwtotwwkktzubwyuyf";
+    }
+
+    // Base64-decodes the input, takes the part after the separator and unescapes it; returns the input on failure
+    public static String decodeWebPayload(String str) {
+        try {
+            String str2 = new String(Base64.decode(str, 0));
+            webMarker();
+            String str3 = str2.split("ǖǜĉ")[1];
+            webMarker();
+            webMarker();
+            ignoreWebArgs("'", "'");
+            String replace = str3.replace("\\'", "'");
+            webMarker();
+            webMarker();
+            String replace2 = replace.replace("\\n", "\n");
+            webMarker();
+            webMarker();
+            String replace3 = replace2.replace("\\r", "");
+            webMarker();
+            return replace3;
+        } catch (Exception unused) {
+            webMarker();
+            return str;
+        }
+    }
+
+    @Override
+    public final View getVideoLoadingProgressView() {
+        WebController webController = this.holder;
+        if (webController.customView == null) {
+            webController.customView = LayoutInflater.from(webController.activity).inflate(2131427371, (ViewGroup) null);
+        }
+        View view = webController.customView;
+        webMarker();
+        return view;
+    }
+
+    @Override
+    public final void onHideCustomView() {
+        if (!BridgeConfig.customViewDisabled) {
+            WebController webController = this.holder;
+            if (webController.overlayView == null) {
+                webMarker();
+                return;
+            }
+            String str = BridgeConfig.orientationLock;
+            webMarker();
+            boolean equals = str.equals(decodeWebPayload("xavun4jEiceWx5zEiWZhbHNlx5bHnMSJx5pixIs="));
+            Activity activity = webController.activity;
+            activity.setRequestedOrientation(!equals ? 1 : 0);
+            webController.overlayView.setVisibility(8);
+            ((ViewGroup) activity.getWindow().getDecorView()).removeView(webController.overlayView);
+            webController.overlayView = null;
+            webController.customViewCallback.onCustomViewHidden();
+            webController.webView.setVisibility(0);
+            if (activity instanceof BrowserActivity) {
+                ((BrowserActivity) activity).setFullscreen(BridgeConfig.fullscreenOnHide);
+            }
+        }
+        webMarker();
+    }
+
+    @Override
+    public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+        WebController webController = this.holder;
+        try {
+            Activity activity = webController.activity;
+            Activity activity2 = webController.activity;
+            MessageDialog messageDialog = new MessageDialog(activity);
+            messageDialog.title = activity2.getString(2131492921);
+            messageDialog.message = str2;
+            messageDialog.positiveText = activity2.getString(2131492911);
+            messageDialog.positiveListener = new JsResultClickListener(jsResult, 1);
+            messageDialog.negativeText = activity2.getString(2131492909);
+            messageDialog.negativeListener = new JsResultClickListener(jsResult, 0);
+            messageDialog.show();
+            return true;
+        } catch (Exception unused) {
+            return true;
+        }
+    }
+
+    @Override
+    public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+        WebController webController = this.holder;
+        Activity activity = webController.activity;
+        Activity activity2 = webController.activity;
+        MessageDialog messageDialog = new MessageDialog(activity);
+        messageDialog.title = activity2.getString(2131492922);
+        messageDialog.message = str2;
+        messageDialog.positiveText = activity2.getString(2131492911);
+        messageDialog.positiveListener = new JsResultClickListener(jsResult, 3);
+        messageDialog.negativeText = activity2.getString(2131492909);
+        messageDialog.negativeListener = new JsResultClickListener(jsResult, 2);
+        messageDialog.show();
+        return true;
+    }
+
+    @Override
+    public final void onPermissionRequest(PermissionRequest permissionRequest) {
+        this.holder.activity.runOnUiThread(new TaskRunner(this, 6, permissionRequest));
+        webMarker();
+    }
+
+    @Override
+    public final void onProgressChanged(WebView webView, int i) {
+        WebController webController = this.holder;
+        int i2 = webController.progressState;
+        if (i2 >= 95 && i >= 40) {
+            webController.animateProgress(i2, 100, 100);
+        }
+        if (i >= 40 && webController.progressBar.getVisibility() == 0) {
+            webController.progressBar.setVisibility(8);
+        }
+        if (i >= 60 && webController.webView.getVisibility() != 0) {
+            webController.webView.setVisibility(0);
+        }
+        super.onProgressChanged(webView, i);
+        webMarker();
+    }
+
+    @Override
+    public final void onReceivedTitle(WebView webView, String str) {
+        super.onReceivedTitle(webView, str);
+        WebController webController = this.holder;
+        webController.getClass();
+        BrowserActivity browserActivity = webController.host;
+        if (browserActivity != null) {
+            browserActivity.onUrlSubmitted(str);
+        }
+        webMarker();
+    }
+
+    @Override
+    public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
+        boolean z = SdkInitApplication.enabled;
+        StatEvent statEvent = new StatEvent(332341);
+        PermissionGrantor.getInstance().post(statEvent);
+        String str = BridgeConfig.orientationLock;
+        webMarker();
+        SdkInitApplication.enabled = decodeWebPayload("YseWxIvHlsecxIl0cnVlx5bHnMSJ7p+IZMSN").equals(str);
+        SdkInitApplication.patchApplied = true;
+        WebController webController = this.holder;
+        Activity activity = webController.activity;
+        if (activity instanceof BrowserActivity) {
+            ((BrowserActivity) activity).setFullscreen(true);
+        }
+        if (BridgeConfig.customViewDisabled) {
+            customViewCallback.onCustomViewHidden();
+        } else {
+            webController.webView.setVisibility(8);
+            if (webController.overlayView != null) {
+                customViewCallback.onCustomViewHidden();
+                super.onShowCustomView(view, customViewCallback);
+                webMarker();
+                return;
+            }
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            webController.overlayView = view;
+            ((ViewGroup) activity.getWindow().getDecorView()).addView(webController.overlayView, layoutParams);
+            webController.customViewCallback = customViewCallback;
+        }
+        if (BridgeConfig.showPopupOnShow) {
+            BrowserActivity browserActivity = (BrowserActivity) activity;
+            PopupWindow popupWindow = browserActivity.menuPopup;
+            popupWindow.showAsDropDown(browserActivity.findViewById(2131230880));
+            new CountdownHelper(popupWindow).start();
+        }
+        super.onShowCustomView(view, customViewCallback);
+        webMarker();
+    }
+
+    @Override
+    public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        BrowserActivity browserActivity = (BrowserActivity) this.holder.activity;
+        browserActivity.legacyFileCallback = valueCallback;
+        browserActivity.showImageSourceDialog();
+        return true;
+    }
+}

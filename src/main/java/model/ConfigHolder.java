@@ -1,0 +1,6 @@
+package model;
+
+public final class ConfigHolder {
+    public boolean obfuscate_info;
+    public String password;
+}
