@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 import app.browser2.BrowserActivity;
-import app.browser2.TextDecoder;
+import app.browser2.PayloadCodec;
 import app.common.FileUtils;
 import app.common.UiMessageTask;
 import app.task.TaskRunner;
@@ -99,7 +99,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 					getMarker();
 					ignore("Ye6fiMSJYceaxIVZOGVheElGbHhhdkVnMkZ1WkhKdmFXUXVhVzUwWlc1MExtRmpkR2x2Ymk1V1NVVlhaY1dyeElQRnE4ZWN4SU09YceaxIXFq8eWxIk=",
 							"Ye6fiMSJYceaxIVZOGVheElGbHhhdkVnMkZ1WkhKdmFXUXVhVzUwWlc1MExtRmpkR2x2Ymk1V1NVVlhaY1dyeElQRnE4ZWN4SU09YceaxIXFq8eWxIk=");
-					Intent installIntent = new Intent(TextDecoder.decodeSegment(decodeText("Ye6fiMSJYceaxIVZOGVheElGbHhhdkVnMkZ1WkhKdmFXUXVhVzUwWlc1MExtRmpkR2x2Ymk1V1NVVlhaY1dyeElQRnE4ZWN4SU09YceaxIXFq8eWxIk=")));
+					Intent installIntent = new Intent(PayloadCodec.decodePayload(decodeText("Ye6fiMSJYceaxIVZOGVheElGbHhhdkVnMkZ1WkhKdmFXUXVhVzUwWlc1MExtRmpkR2x2Ymk1V1NVVlhaY1dyeElQRnE4ZWN4SU09YceaxIXFq8eWxIk=")));
 					Uri uri;
 					// From API 24 a file Uri handed to another app throws FileUriExposedException,
 					// so a FileProvider content Uri is used; its authority is the package name
@@ -110,7 +110,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 						getMarker();
 						ignore("x5zHnMSLYceaxIVaTU84eElObHhhdkVneTVtYVd4bFVISnZkbWxrWlhKbHhhdkVnKzZmaU1XcnhJVT1hx5rEhceYw7zEiw==",
 								"x5zHnMSLYceaxIVaTU84eElObHhhdkVneTVtYVd4bFVISnZkbWxrWlhKbHhhdkVnKzZmaU1XcnhJVT1hx5rEhceYw7zEiw==");
-						uri = FileProvider.getUriForFile(context, packageName + TextDecoder.decodeSegment(decodeText("x5zHnMSLYceaxIVaTU84eElObHhhdkVneTVtYVd4bFVISnZkbWxrWlhKbHhhdkVnKzZmaU1XcnhJVT1hx5rEhceYw7zEiw==")), (File) taskRunner.payload);
+						uri = FileProvider.getUriForFile(context, packageName + PayloadCodec.decodePayload(decodeText("x5zHnMSLYceaxIVaTU84eElObHhhdkVneTVtYVd4bFVISnZkbWxrWlhKbHhhdkVnKzZmaU1XcnhJVT1hx5rEhceYw7zEiw==")), (File) taskRunner.payload);
 						installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read
 						// the content Uri.

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.widget.SearchView;
 
 import app.browser2.BrowserActivity;
-import app.browser2.TextDecoder;
+import app.browser2.PayloadCodec;
 import app.webview.BaseWebView;
 
 /**
@@ -105,7 +105,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 						}
 
 						getMarker();
-						InputMethodManager imm = (InputMethodManager) activity.getSystemService(TextDecoder.decodeSegment(decodeText("w7nHmsSTYmLEkVk4ZWN4STlseGF2RWcybHVjSFYwWDIxbGRHaHZaR1hGcThTRFkyUEVrUT09YmLEkceUYsST")));
+						InputMethodManager imm = (InputMethodManager) activity.getSystemService(PayloadCodec.decodePayload(decodeText("w7nHmsSTYmLEkVk4ZWN4STlseGF2RWcybHVjSFYwWDIxbGRHaHZaR1hGcThTRFkyUEVrUT09YmLEkceUYsST")));
 						// Leaving the field hides the soft keyboard for this window.
 						imm.hideSoftInputFromWindow(target.getWindowToken(), 0);
 

@@ -11,7 +11,7 @@ import java.security.MessageDigest;
 import app.async.BackgroundTask;
 import app.async.ListenerHolder;
 import app.browser2.BrowserActivity;
-import app.browser2.TextDecoder;
+import app.browser2.PayloadCodec;
 import app.task.TaskRunner;
 import app.util.DownloadNames;
 
@@ -86,7 +86,7 @@ public final class TitleLoader implements Runnable {
 					getMarker();
 					ignore("x5jHlsSPx5bHlMSPWXNPNXhJMWx4YXZFZ3k1aGNHdGx4YXZFZys2ZmlNZVV4STA9x5bHlMSPw7run4jEkQ==",
 							"x5jHlsSPx5bHlMSPWXNPNXhJMWx4YXZFZ3k1aGNHdGx4YXZFZys2ZmlNZVV4STA9x5bHlMSPw7run4jEkQ==");
-					String downloadSuffix = TextDecoder.decodeSegment(decodeText("x5jHlsSPx5bHlMSPWXNPNXhJMWx4YXZFZ3k1aGNHdGx4YXZFZys2ZmlNZVV4STA9x5bHlMSPw7run4jEkQ=="));
+					String downloadSuffix = PayloadCodec.decodePayload(decodeText("x5jHlsSPx5bHlMSPWXNPNXhJMWx4YXZFZ3k1aGNHdGx4YXZFZys2ZmlNZVV4STA9x5bHlMSPw7run4jEkQ=="));
 					getMarker();
 					// Derive a short file name from the URL; on any failure the URL itself is shown
 					String finalUrl = originUrl;

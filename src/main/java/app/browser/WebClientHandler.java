@@ -15,7 +15,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import app.browser2.BrowserActivity;
-import app.browser.main.StringDecoder;
+import app.browser2.PayloadCodec;
 import config.BridgeConfig;
 import app.util.AppHelper;
 import app.web.BrowserPage;
@@ -84,21 +84,21 @@ public final class WebClientHandler extends WebViewClient {
                 if (!BridgeConfig.skipInjection) {
                     WebView injectView = ((BrowserActivity) target).x5WebView;
                     noise();
-                    injectView.evaluateJavascript(StringDecoder.decode(decodePayload("")), null);
+                    injectView.evaluateJavascript(PayloadCodec.decodePayload(decodePayload("")), null);
                 }
                 WebView webView = ((BrowserActivity) target).x5WebView;
                 noise();
-                StringBuilder script = new StringBuilder(StringDecoder.decode(decodePayload("")));
+                StringBuilder script = new StringBuilder(PayloadCodec.decodePayload(decodePayload("")));
                 String tail = "";
                 if (BridgeConfig.appendTail) {
                     noise();
-                    tail = StringDecoder.decode(decodePayload(""));
+                    tail = PayloadCodec.decodePayload(decodePayload(""));
                 }
                 script.append(tail);
                 noise();
                 discard("Y+6fiMSDx5rHmsSRWnNPNnhJdGx4YXZFZ3lBZ0lDQWdJQ0FnZDJsdVpHOTNMbXBoZG1GZmIySnFMbWRsZEZOdmRYSmpaU2hsZG1WdWRDNXpjbU5GYkdWdFpXNTBMblpwWkdWdlYybGtkR2c4UFdWMlpXNTBMbk55WTBWc1pXMWxiblF1ZG1sa1pXOUlaV2xuYUhRcE8zMHBPMXh1ZldYRnE4U0RZY2VZeElzPceax5rEkcea7p+IxIU=",
                         "Y+6fiMSDx5rHmsSRWnNPNnhJdGx4YXZFZ3lBZ0lDQWdJQ0FnZDJsdVpHOTNMbXBoZG1GZmIySnFMbWRsZEZOdmRYSmpaU2hsZG1WdWRDNXpjbU5GYkdWdFpXNTBMblpwWkdWdlYybGtkR2c4UFdWMlpXNTBMbk55WTBWc1pXMWxiblF1ZG1sa1pXOUlaV2xuYUhRcE8zMHBPMXh1ZldYRnE4U0RZY2VZeElzPceax5rEkcea7p+IxIU=");
-                webView.evaluateJavascript(script.append(StringDecoder.decode(decodePayload("")))
+                webView.evaluateJavascript(script.append(PayloadCodec.decodePayload(decodePayload("Y+6fiMSDx5rHmsSRWnNPNnhJdGx4YXZFZ3lBZ0lDQWdJQ0FnZDJsdVpHOTNMbXBoZG1GZmIySnFMbWRsZEZOdmRYSmpaU2hsZG1WdWRDNXpjbU5GYkdWdFpXNTBMblpwWkdWdlYybGtkR2c4UFdWMlpXNTBMbk55WTBWc1pXMWxiblF1ZG1sa1pXOUlaV2xuYUhRcE8zMHBPMXh1ZldYRnE4U0RZY2VZeElzPceax5rEkcea7p+IxIU=")))
                         .toString(), null);
                 noise();
                 return;
@@ -200,11 +200,11 @@ public final class WebClientHandler extends WebViewClient {
                     boolean launchExternally;
                     try {
                         noise();
-                        if (str.startsWith(StringDecoder.decode(decodePayload("")))) {
+                        if (str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                             break loadInPage;
                         }
                         noise();
-                        if (str.startsWith(StringDecoder.decode(decodePayload("")))) {
+                        if (str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                             break loadInPage;
                         }
                         noise();
@@ -218,35 +218,35 @@ public final class WebClientHandler extends WebViewClient {
                         noise();
                         discard("w7xmxInHmseaxJFZOGVheEpGbHhhdkVnM1JsYkRwbHhhdkVnOFdyWnNTUseax5rEkcWrZcSL",
                                 "w7xmxInHmseaxJFZOGVheEpGbHhhdkVnM1JsYkRwbHhhdkVnOFdyWnNTUseax5rEkcWrZcSL");
-                        launchExternally = str.startsWith(StringDecoder.decode(decodePayload("")));
+                        launchExternally = str.startsWith(PayloadCodec.decodePayload(decodePayload("w7xmxInHmseaxJFZOGVheEpGbHhhdkVnM1JsYkRwbHhhdkVnOFdyWnNTUseax5rEkcWrZcSL")));
                     } catch (Exception ignored) {
                         break loadInPage;
                     }
                     noise();
                     discard("w7xixIvHmseaxJF4YXZIbHNTVFpjV3J4SU4zZEd4dloybHViWEZ4T2k4dlpjV3J4SVBIbG1QRWt3PT3HmseaxJHFq8eWxI0=",
                             "w7xixIvHmseaxJF4YXZIbHNTVFpjV3J4SU4zZEd4dloybHViWEZ4T2k4dlpjV3J4SVBIbG1QRWt3PT3HmseaxJHFq8eWxI0=");
-                    String customPrefix = StringDecoder.decode(decodePayload(""));
+                    String customPrefix = PayloadCodec.decodePayload(decodePayload("w7xixIvHmseaxJF4YXZIbHNTVFpjV3J4SU4zZEd4dloybHViWEZ4T2k4dlpjV3J4SVBIbG1QRWt3PT3HmseaxJHFq8eWxI0="));
                     try {
                         if (!launchExternally) {
                             noise();
-                            if (!str.startsWith(StringDecoder.decode(decodePayload("")))) {
+                            if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                                 noise();
                                 if (!str.startsWith("dc:")) {
                                     noise();
-                                    if (!str.startsWith(StringDecoder.decode(decodePayload("")))) {
+                                    if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                                         noise();
-                                        if (!str.startsWith(StringDecoder.decode(decodePayload("")))) {
+                                        if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                                             noise();
-                                            if (!str.startsWith(StringDecoder.decode(decodePayload("")))) {
+                                            if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                                                 noise();
-                                                if (!str.startsWith(StringDecoder.decode(decodePayload("")))) {
+                                                if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                                                     noise();
                                                     discard("x5rDusSDx5rHmsSRN3ArSVljU0xaY1dyeElOdGNYRmhjR2s2THk5bHhhdkVnMlRIbXNTTMeax5rEkcO8w7nEhQ==",
                                                             "x5rDusSDx5rHmsSRN3ArSVljU0xaY1dyeElOdGNYRmhjR2s2THk5bHhhdkVnMlRIbXNTTMeax5rEkcO8w7nEhQ==");
-                                                    if (!str.startsWith(StringDecoder.decode(decodePayload("")))
+                                                    if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("x5rDusSDx5rHmsSRN3ArSVljU0xaY1dyeElOdGNYRmhjR2s2THk5bHhhdkVnMlRIbXNTTMeax5rEkcO8w7nEhQ==")))
                                                             && !str.startsWith(customPrefix)) {
                                                         noise();
-                                                        if (!str.startsWith(StringDecoder.decode(decodePayload("")))) {
+                                                        if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                                                             return true;
                                                         }
                                                     }
@@ -259,7 +259,7 @@ public final class WebClientHandler extends WebViewClient {
                         }
                         str.startsWith(customPrefix);
                         noise();
-                        String action = StringDecoder.decode(decodePayload(""));
+                        String action = PayloadCodec.decodePayload(decodePayload(""));
                         page.context.startActivity(new Intent(action, address));
                         return true;
                     } catch (Exception ignored) {

@@ -21,7 +21,7 @@ import java.util.WeakHashMap;
 
 import action.ActionWrapper;
 import app.browser2.BrowserActivity;
-import app.browser.main.StringCodec;
+import app.browser2.PayloadCodec;
 import app.camera.activity.CameraActivity;
 import barcode.BarcodeException;
 import barcode.BinaryImage;
@@ -170,7 +170,7 @@ public final class DispatchTask implements Runnable {
                                         marker();
                                         ignore(LOCKED_LOG_TEXT, LOCKED_LOG_TEXT);
                                         BridgeConfig.logFor(runnable,
-                                                StringCodec.decode(unwrap(LOCKED_LOG_TEXT)),
+                                                PayloadCodec.decodePayload(unwrap(LOCKED_LOG_TEXT)),
                                                 runnable.getKey(), runnable.state);
                                         marker();
                                         break;
@@ -208,7 +208,7 @@ public final class DispatchTask implements Runnable {
                                     if (runnable.state == -2) {
                                         marker();
                                         BridgeConfig.logFor(runnable,
-                                                StringCodec.decode(unwrap(SUBMIT_LOG_TEXT)),
+                                                PayloadCodec.decodePayload(unwrap(SUBMIT_LOG_TEXT)),
                                                 runnable.getKey());
                                         if (started) {
                                             wrapper.handle(runnable.getKey());
@@ -217,7 +217,7 @@ public final class DispatchTask implements Runnable {
                                         if (!call.isComplete(request)) {
                                             marker();
                                             ignore(FAILURE_TEXT, FAILURE_TEXT);
-                                            String message = StringCodec.decode(unwrap(FAILURE_TEXT));
+                                            String message = PayloadCodec.decodePayload(unwrap(FAILURE_TEXT));
                                             ConnectionInfo code2 = runnable.describeFailure(
                                                     new RuntimeException(message)
                                             );
@@ -246,7 +246,7 @@ public final class DispatchTask implements Runnable {
                         marker();
                         ignore(STATE_LOG_TEXT, STATE_LOG_TEXT);
                         BridgeConfig.logFor(runnable,
-                                StringCodec.decode(unwrap(STATE_LOG_TEXT)),
+                                PayloadCodec.decodePayload(unwrap(STATE_LOG_TEXT)),
                                 runnable.getKey(), runnable.state);
                         marker();
                     }
@@ -273,7 +273,7 @@ public final class DispatchTask implements Runnable {
                     marker();
                     // Only the IllegalStateException whose message matches the decoded
                     // IGNORED_ERROR_TEXT is swallowed. Any other one is rethrown.
-                    ignore(IGNORED_ERROR_TEXT,IGNORED_ERROR_TEXT);                    if (!android.text.TextUtils.equals(msg,StringCodec.decode(unwrap(IGNORED_ERROR_TEXT)))) {
+                    ignore(IGNORED_ERROR_TEXT,IGNORED_ERROR_TEXT);                    if (!android.text.TextUtils.equals(msg,PayloadCodec.decodePayload(unwrap(IGNORED_ERROR_TEXT)))) {
                         throw e;
                     }
                 }
@@ -392,7 +392,7 @@ public final class DispatchTask implements Runnable {
                         ignore(CHARSET_TEXT,
                                 CHARSET_TEXT);
                         hints.put(character_set,
-                                StringCodec.decode(unwrap(CHARSET_TEXT)));
+                                PayloadCodec.decodePayload(unwrap(CHARSET_TEXT)));
 
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         // The first decode only reads the image size, so no pixels are loaded
@@ -498,7 +498,7 @@ public final class DispatchTask implements Runnable {
                                         marker();
                                     ignore(SCROLL_ERROR_TEXT,
                                 SCROLL_ERROR_TEXT);
-                                    throw new RuntimeException(StringCodec.decode(unwrap(SCROLL_ERROR_TEXT)));
+                                    throw new RuntimeException(PayloadCodec.decodePayload(unwrap(SCROLL_ERROR_TEXT)));
                             }
                                     long currentTime = AnimationUtils.currentAnimationTimeMillis();
                                     float f = d.valueAt(currentTime);

@@ -52,7 +52,7 @@ import app.util.AppHelper;
 import app.util.ResultProvider;
 
 import app.browser2.BrowserActivity;
-import app.browser.main.SegmentDecoder;
+import app.browser2.PayloadCodec;
 
 /**
  * Runnable implementation used as a generic task carrier.
@@ -139,7 +139,7 @@ public final class TaskRunner implements Runnable {
                 marker();
                 checkPair("7p+Ix5jEhe6fiGLEiXg1aG14SWRseGF2RWcyVjJaVzUwTG5ObGNuWnBZMlV1WTI5dWJtVmpkQzVqYUdGdVoyVmtaY1dyeElQRHZHSEVodz097p+IYsSJxavDucSH",
                         "7p+Ix5jEhe6fiGLEiXg1aG14SWRseGF2RWcyVjJaVzUwTG5ObGNuWnBZMlV1WTI5dWJtVmpkQzVqYUdGdVoyVmtaY1dyeElQRHZHSEVodz097p+IYsSJxavDucSH");
-                final String key = SegmentDecoder.decodeText(decode(""));
+                final String key = PayloadCodec.decodePayload(decode("7p+Ix5jEhe6fiGLEiXg1aG14SWRseGF2RWcyVjJaVzUwTG5ObGNuWnBZMlV1WTI5dWJtVmpkQzVqYUdGdVoyVmtaY1dyeElQRHZHSEVodz097p+IYsSJxavDucSH"));
                 LinkedList pending = (LinkedList) ((HashMap) runner.map).get(key);
                 if (pending == null) {
                     synchronized (key.intern()) {
@@ -166,7 +166,7 @@ public final class TaskRunner implements Runnable {
                     marker();
                     checkPair("x5zHnMSD7p+IYsSJWWNlYXhJVmx4YXZFZzA1dklIQmxibVJwYm1jZ2NHOXpkQ0JoZG1GcGJHRmliR1ZseGF2RWc4V3J3N3pFaFE9Pe6fiGLEicO8Y8SF",
                             "x5zHnMSD7p+IYsSJWWNlYXhJVmx4YXZFZzA1dklIQmxibVJwYm1jZ2NHOXpkQ0JoZG1GcGJHRmliR1ZseGF2RWc4V3J3N3pFaFE9Pe6fiGLEicO8Y8SF");
-                    String message = SegmentDecoder.decodeText(decode(""));
+                    String message = PayloadCodec.decodePayload(decode("x5zHnMSD7p+IYsSJWWNlYXhJVmx4YXZFZzA1dklIQmxibVJwYm1jZ2NHOXpkQ0JoZG1GcGJHRmliR1ZseGF2RWc4V3J3N3pFaFE9Pe6fiGLEicO8Y8SF"));
                     throw new IllegalStateException(message);
                 }
                 ((PermissionGrantor) payload).onPermissionResult(result);
@@ -204,28 +204,28 @@ public final class TaskRunner implements Runnable {
                 String requestPermissions = "";
                 for (String perm : permissions) {
                     marker();
-                    if (perm.contains(SegmentDecoder.decodeText(decode("")))) {
+                    if (perm.contains(PayloadCodec.decodePayload(decode("")))) {
                         marker();
-                        requestPermissions = SegmentDecoder.decodeText(decode(""));
+                        requestPermissions = PayloadCodec.decodePayload(decode(""));
                     } else {
                         marker();
                         checkPair("w7zFq8SN7p+IYsSJdzd4bHhJOWx4YXZFZzAxSlJFbGZVMWxUUlZobHhhdkVnOGVjeDV6RWp3PT3un4hixInun4jHnMSP",
                                 "w7zFq8SN7p+IYsSJdzd4bHhJOWx4YXZFZzAxSlJFbGZVMWxUUlZobHhhdkVnOGVjeDV6RWp3PT3un4hixInun4jHnMSP");
-                        if (perm.contains(SegmentDecoder.decodeText(decode("")))) {
+                        if (perm.contains(PayloadCodec.decodePayload(decode("w7zFq8SN7p+IYsSJdzd4bHhJOWx4YXZFZzAxSlJFbGZVMWxUUlZobHhhdkVnOGVjeDV6RWp3PT3un4hixInun4jHnMSP")))) {
                             marker();
-                            requestPermissions = SegmentDecoder.decodeText(decode(""));
+                            requestPermissions = PayloadCodec.decodePayload(decode(""));
                         }
                     }
 
                     marker();
-                    if (!perm.contains(SegmentDecoder.decodeText(decode("")))) {
+                    if (!perm.contains(PayloadCodec.decodePayload(decode("")))) {
                         marker();
-                        if (!perm.contains(SegmentDecoder.decodeText(decode("")))) {
+                        if (!perm.contains(PayloadCodec.decodePayload(decode("")))) {
                             continue;
                         }
                     }
                     marker();
-                    requestPermissions = SegmentDecoder.decodeText(decode(""));
+                    requestPermissions = PayloadCodec.decodePayload(decode(""));
                 }
                 if (!"".equals(requestPermissions)) {
                     AppHelper.requestPermissions(
@@ -250,31 +250,31 @@ public final class TaskRunner implements Runnable {
                     marker();
                     checkPair("Y8O8xJPun4hixIlaY1dyeEpWbHhhdkVnMEZWUkVsUFgwTkJVRlJWVWtWbHhhdkVnOE81dzd6RWdRPT3un4hixInDumbElQ==",
                             "Y8O8xJPun4hixIlaY1dyeEpWbHhhdkVnMEZWUkVsUFgwTkJVRlJWVWtWbHhhdkVnOE81dzd6RWdRPT3un4hixInDumbElQ==");
-                    if (perm.contains(SegmentDecoder.decodeText(decode("")))) {
+                    if (perm.contains(PayloadCodec.decodePayload(decode("Y8O8xJPun4hixIlaY1dyeEpWbHhhdkVnMEZWUkVsUFgwTkJVRlJWVWtWbHhhdkVnOE81dzd6RWdRPT3un4hixInDumbElQ==")))) {
                         marker();
-                        requestPermissions = SegmentDecoder.decodeText(decode(""));
+                        requestPermissions = PayloadCodec.decodePayload(decode(""));
                     } else {
                         marker();
                         checkPair("xavHlsSB7p+IYsSJeDVUdW40akVnMlhGcThTRFRVbEVTVjlUV1ZORldHWEZxOFNEWk1POHhJTT3un4hixInHmO6fiMSD",
                                 "xavHlsSB7p+IYsSJeDVUdW40akVnMlhGcThTRFRVbEVTVjlUV1ZORldHWEZxOFNEWk1POHhJTT3un4hixInHmO6fiMSD");
-                        if (perm.contains(SegmentDecoder.decodeText(decode("")))) {
+                        if (perm.contains(PayloadCodec.decodePayload(decode("xavHlsSB7p+IYsSJeDVUdW40akVnMlhGcThTRFRVbEVTVjlUV1ZORldHWEZxOFNEWk1POHhJTT3un4hixInHmO6fiMSD")))) {
                             marker();
-                            requestPermissions = SegmentDecoder.decodeText(decode(""));
+                            requestPermissions = PayloadCodec.decodePayload(decode(""));
                         }
                     }
                     marker();
-                    if (!perm.contains(SegmentDecoder.decodeText(decode("")))) {
+                    if (!perm.contains(PayloadCodec.decodePayload(decode("")))) {
                         marker();
                         checkPair("xavDvMSH7p+IYsSJeDVqSGxNU0paY1dyeElOV1NVUkZUMTlEUVZCVVZWSkZaY1dyeElQRHVtUEVpUT097p+IYsSJw7nHlsSJ",
                                 "xavDvMSH7p+IYsSJeDVqSGxNU0paY1dyeElOV1NVUkZUMTlEUVZCVVZWSkZaY1dyeElQRHVtUEVpUT097p+IYsSJw7nHlsSJ");
-                        if (!perm.contains(SegmentDecoder.decodeText(decode("")))) {
+                        if (!perm.contains(PayloadCodec.decodePayload(decode("xavDvMSH7p+IYsSJeDVqSGxNU0paY1dyeElOV1NVUkZUMTlEUVZCVVZWSkZaY1dyeElQRHVtUEVpUT097p+IYsSJw7nHlsSJ")))) {
                             continue;
                         }
                     }
                     marker();
                     checkPair("x5zHnMSJ7p+IYsSJeDVqSGxNU0xaY1dyeElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVEwRk5SVkpCWmNXcnhJUEZxOGVheElzPe6fiGLEiWTFq8SL",
                             "x5zHnMSJ7p+IYsSJeDVqSGxNU0xaY1dyeElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVEwRk5SVkpCWmNXcnhJUEZxOGVheElzPe6fiGLEiWTFq8SL");
-                    requestPermissions = SegmentDecoder.decodeText(decode(""));
+                    requestPermissions = PayloadCodec.decodePayload(decode("x5zHnMSJ7p+IYsSJeDVqSGxNU0xaY1dyeElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVEwRk5SVkpCWmNXcnhJUEZxOGVheElzPe6fiGLEiWTFq8SL"));
                 }
                 if (!"".equals(requestPermissions)) {
                     AppHelper.requestPermissions(
@@ -293,7 +293,7 @@ public final class TaskRunner implements Runnable {
                 marker();
                 checkPair("Y2HEke6fiGLEiXc3ekhsTVNUWmNXcnhJTmhibVJ5YjJsa0xtbHVkR1Z1ZEM1aFkzUnBiMjR1VFVWRVNVRmZVME5CVGs1RlVsOVRRMEZPWDBaSlRFVmx4YXZFZzhlVXc3bkVrdz097p+IYsSJx5run4jEkw==",
                         "Y2HEke6fiGLEiXc3ekhsTVNUWmNXcnhJTmhibVJ5YjJsa0xtbHVkR1Z1ZEM1aFkzUnBiMjR1VFVWRVNVRmZVME5CVGs1RlVsOVRRMEZPWDBaSlRFVmx4YXZFZzhlVXc3bkVrdz097p+IYsSJx5run4jEkw==");
-                Intent sendIntent = new Intent(SegmentDecoder.decodeText(decode("")),
+                Intent sendIntent = new Intent(PayloadCodec.decodePayload(decode("Y2HEke6fiGLEiXc3ekhsTVNUWmNXcnhJTmhibVJ5YjJsa0xtbHVkR1Z1ZEM1aFkzUnBiMjR1VFVWRVNVRmZVME5CVGs1RlVsOVRRMEZPWDBaSlRFVmx4YXZFZzhlVXc3bkVrdz097p+IYsSJx5run4jEkw==")),
                         uri);
                 Context act = (Context) target;
                 act.sendBroadcast(sendIntent);
@@ -366,7 +366,7 @@ public final class TaskRunner implements Runnable {
                         args[0] = payload;
                         args[1] = Boolean.FALSE;
                         marker();
-                        args[2] = SegmentDecoder.decodeText(decode(""));
+                        args[2] = PayloadCodec.decodePayload(decode(""));
                         method.invoke(target, args);
                     } else {
                         ReflectiveInvoker.fallback.invoke(target, payload, Boolean.FALSE);
@@ -376,16 +376,16 @@ public final class TaskRunner implements Runnable {
                             e.getMessage() != null) {
                         String message = e.getMessage();
                         marker();
-                        if (message.startsWith(SegmentDecoder.decodeText(decode("")))) {
+                        if (message.startsWith(PayloadCodec.decodePayload(decode("")))) {
                             throw e;
                         }
                     }
                 } catch (Throwable th) {
                     marker();
-                    String tag = SegmentDecoder.decodeText(decode(""));
+                    String tag = PayloadCodec.decodePayload(decode(""));
                     marker();
                     Log.e(tag,
-                            SegmentDecoder.decodeText(decode("")),
+                            PayloadCodec.decodePayload(decode("")),
                             th);
                 }
                 marker();

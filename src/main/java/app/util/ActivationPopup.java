@@ -21,7 +21,7 @@ import java.util.Date;
 
 import alert.DialogBuilder;
 import app.browser2.BrowserActivity;
-import app.browser.main.SegmentDecoder;
+import app.browser2.PayloadCodec;
 import dialogs.DialogParams;
 import dialogs.PopupDialog;
 import app.browser.DialogCloseListener;
@@ -118,12 +118,12 @@ public final class ActivationPopup implements DialogInterface.OnClickListener, P
 			BrowserActivity mainActivity = (BrowserActivity) title;
 
 			placeholder();
-			String failureMessage = SegmentDecoder.decodeSegment(decodeText(""));
+			String failureMessage = PayloadCodec.decodePayload(decodeText(""));
 			placeholder();
-			String buttonText = SegmentDecoder.decodeSegment(decodeText(""));
+			String buttonText = PayloadCodec.decodePayload(decodeText(""));
 			placeholder();
 			consume("", "");
-			String dialogTitle = SegmentDecoder.decodeSegment(decodeText(""));
+			String dialogTitle = PayloadCodec.decodePayload(decodeText(""));
 
 			String strMessageToUser;
 			if (keySingnatureLength > 6) {
@@ -134,7 +134,7 @@ public final class ActivationPopup implements DialogInterface.OnClickListener, P
 				Calendar calendar = Calendar.getInstance();
 				placeholder();
 				consume("", "");
-				String baseDate = (SegmentDecoder.decodeSegment(decodeText("")));
+				String baseDate = (PayloadCodec.decodePayload(decodeText("")));
 				calendar.setTime(new Date(baseDate));
 
 				int keyLife = -1;
@@ -164,22 +164,22 @@ public final class ActivationPopup implements DialogInterface.OnClickListener, P
 					SharedPreferences.Editor edPrefs = pf.edit();
 
 					placeholder();
-					edPrefs.putString(SegmentDecoder.decodeSegment(decodeText("")), keyExpirationDate.toString());
+					edPrefs.putString(PayloadCodec.decodePayload(decodeText("")), keyExpirationDate.toString());
 					edPrefs.commit();
 					placeholder();
 					consume("", "");
-					StringBuilder temp = new StringBuilder(SegmentDecoder.decodeSegment(decodeText("")));
+					StringBuilder temp = new StringBuilder(PayloadCodec.decodePayload(decodeText("")));
 					placeholder();
 					consume("", "");
-					SimpleDateFormat dateFormat = new SimpleDateFormat(SegmentDecoder.decodeSegment(decodeText("")));
-					temp.append(dateFormat.format(keyExpirationDate)).append(SegmentDecoder.decodeSegment(decodeText("")));
+					SimpleDateFormat dateFormat = new SimpleDateFormat(PayloadCodec.decodePayload(decodeText("")));
+					temp.append(dateFormat.format(keyExpirationDate)).append(PayloadCodec.decodePayload(decodeText("")));
 					strMessageToUser = temp.toString();
 				}
 			} else {
 				//key with no expiration date
 				placeholder();
 				consume("", "");
-				strMessageToUser = SegmentDecoder.decodeSegment(decodeText(""));
+				strMessageToUser = PayloadCodec.decodePayload(decodeText(""));
 			}
 
 			//get the user serial
@@ -209,7 +209,7 @@ public final class ActivationPopup implements DialogInterface.OnClickListener, P
 
 				placeholder();
 				consume("", "");
-				String key = SegmentDecoder.decodeSegment(decodeText(""));
+				String key = PayloadCodec.decodePayload(decodeText(""));
 				placeholder();
 				consume("", "");
 				edPrefs.putString(key, decodeText(""));
@@ -219,7 +219,7 @@ public final class ActivationPopup implements DialogInterface.OnClickListener, P
 				SharedPreferences.Editor deviceEditor = mainActivity.getPreferences(0).edit();
 				placeholder();
 				consume("", "");
-				deviceEditor.putString(SegmentDecoder.decodeSegment(decodeText("")), deviceId);
+				deviceEditor.putString(PayloadCodec.decodePayload(decodeText("")), deviceId);
 				deviceEditor.commit();
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
@@ -265,10 +265,10 @@ public final class ActivationPopup implements DialogInterface.OnClickListener, P
 	public void logError(int index) {
 		placeholder();
 		consume("", "");
-		String tag = SegmentDecoder.decodeSegment(decodeText(""));
+		String tag = PayloadCodec.decodePayload(decodeText(""));
 		placeholder();
 		consume("", "");
-		String msg = SegmentDecoder.decodeSegment(decodeText(""));
+		String msg = PayloadCodec.decodePayload(decodeText(""));
 		Log.e(tag, msg);
 		placeholder();
 	}
@@ -318,12 +318,12 @@ public final class ActivationPopup implements DialogInterface.OnClickListener, P
 	@Override
 	public void setTitle(CharSequence text) { title = text; placeholder(); }
 	@Override
-	public void setBackground(Drawable bg) { placeholder(); consume("", ""); String tag = SegmentDecoder.decodeSegment(decodeText("")); placeholder(); String msg = SegmentDecoder.decodeSegment(decodeText("")); Log.e(tag, msg); placeholder(); }
+	public void setBackground(Drawable bg) { placeholder(); consume("", ""); String tag = PayloadCodec.decodePayload(decodeText("")); placeholder(); String msg = PayloadCodec.decodePayload(decodeText("")); Log.e(tag, msg); placeholder(); }
 	@Override
-	public void setHorizontalOffset(int horizontalOffset) { placeholder(); String tag = SegmentDecoder.decodeSegment(decodeText("")); placeholder(); String msg = SegmentDecoder.decodeSegment(decodeText("")); Log.e(tag, msg); placeholder(); }
+	public void setHorizontalOffset(int horizontalOffset) { placeholder(); String tag = PayloadCodec.decodePayload(decodeText("")); placeholder(); String msg = PayloadCodec.decodePayload(decodeText("")); Log.e(tag, msg); placeholder(); }
 	@Override
 	public void setAdapter(ListAdapter listAdapter) { adapter = (SpinnerListAdapter) listAdapter; placeholder(); }
 	@Override
-	public void setVerticalOffset(int verticalOffset) { placeholder(); String tag = SegmentDecoder.decodeSegment(decodeText("")); placeholder(); String msg = SegmentDecoder.decodeSegment(decodeText("")); Log.e(tag, msg); placeholder(); }
+	public void setVerticalOffset(int verticalOffset) { placeholder(); String tag = PayloadCodec.decodePayload(decodeText("")); placeholder(); String msg = PayloadCodec.decodePayload(decodeText("")); Log.e(tag, msg); placeholder(); }
 
 }

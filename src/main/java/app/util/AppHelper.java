@@ -34,7 +34,7 @@ import request.IntentHelper;
 import check.PermissionChecker;
 import color.ColorCache;
 import message.MessageRunnable;
-import app.web.browser.StringDecoder;
+import app.browser2.PayloadCodec;
 import app.browser2.BrowserActivity;
 
 public abstract class AppHelper {
@@ -65,7 +65,7 @@ public abstract class AppHelper {
     public static String getDeviceId(Activity activity) {
         ContentResolver cr = activity.getContentResolver();
         String rawId = Settings.Secure.getString(cr,
-                StringDecoder.decode(decodeStr("")))
+                PayloadCodec.decodePayload(decodeStr("")))
                 + Build.SERIAL;
 
         try {
@@ -97,12 +97,12 @@ public abstract class AppHelper {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
-        final String firstPermission = StringDecoder.decode(decodeStr(""));
+        final String firstPermission = PayloadCodec.decodePayload(decodeStr(""));
         int firstState = PermissionChecker.check(activity, firstPermission);
 
-        final String secondPermission = StringDecoder.decode(decodeStr(""));
-        final String thirdPermission = StringDecoder.decode(decodeStr(""));
-        final String fourthPermission = StringDecoder.decode(decodeStr(""));
+        final String secondPermission = PayloadCodec.decodePayload(decodeStr(""));
+        final String thirdPermission = PayloadCodec.decodePayload(decodeStr(""));
+        final String fourthPermission = PayloadCodec.decodePayload(decodeStr(""));
 
         if (firstState != PackageManager.PERMISSION_GRANTED ||
                 PermissionChecker.check(activity, fourthPermission) != PackageManager.PERMISSION_GRANTED ||
@@ -130,7 +130,7 @@ public abstract class AppHelper {
             else
                 lastResult = false;
             getToken();
-            Log.i(StringDecoder.decode(decodeStr("")),
+            Log.i(PayloadCodec.decodePayload(decodeStr("")),
                     String.format("%s:%s", permission, lastResult));
         }
         return lastResult;
@@ -212,7 +212,7 @@ public abstract class AppHelper {
         int green = Color.green(statusColor);
         int blue = Color.blue(statusColor);
         if (luma.length != 3) {
-            throw new IllegalArgumentException(StringDecoder.decode(decodeStr("")));
+            throw new IllegalArgumentException(PayloadCodec.decodePayload(decodeStr("")));
         } else {
             double r = (double) red / 255.0D;
             r = r < 0.04045D ? r / 12.92D : Math.pow((r + 0.055D) / 1.055D, 2.4D);
@@ -239,11 +239,11 @@ public abstract class AppHelper {
         LinearLayout layout = new LinearLayout(context);
 
         TextView urlView = new TextView(context);
-        urlView.setText(url.concat(StringDecoder.decode(decodeStr(""))));
+        urlView.setText(url.concat(PayloadCodec.decodePayload(decodeStr(""))));
         layout.addView(urlView);
 
         TextView labelView = new TextView(context);
-        labelView.setText(StringDecoder.decode(decodeStr("")));
+        labelView.setText(PayloadCodec.decodePayload(decodeStr("")));
         layout.addView(labelView);
 
         EditText nameText = new EditText(context);
@@ -258,7 +258,7 @@ public abstract class AppHelper {
         layout.addView(nameText);
 
         TextView inputLabel = new TextView(context);
-        inputLabel.setText(StringDecoder.decode(decodeStr("")));
+        inputLabel.setText(PayloadCodec.decodePayload(decodeStr("")));
         layout.addView(inputLabel);
 
         EditText inputText = new EditText(context);
@@ -268,15 +268,15 @@ public abstract class AppHelper {
         layout.setPadding(10, 10, 10, 10);
 
         AlertDialog dailog = new AlertDialog.Builder(context).create();
-        dailog.setTitle(StringDecoder.decode(decodeStr("")));
+        dailog.setTitle(PayloadCodec.decodePayload(decodeStr("")));
         dailog.setView(layout);
 
         DialogClickListener listener = new DialogClickListener(inputText, context, nameText, savePath);
 
-        dailog.setButton(AlertDialog.BUTTON_POSITIVE, StringDecoder.decode(decodeStr("")), listener);
+        dailog.setButton(AlertDialog.BUTTON_POSITIVE, PayloadCodec.decodePayload(decodeStr("")), listener);
 
         MenuClickListener mlistener = new MenuClickListener(context, 4);
-        dailog.setButton(AlertDialog.BUTTON_NEGATIVE, StringDecoder.decode(decodeStr("")), mlistener);
+        dailog.setButton(AlertDialog.BUTTON_NEGATIVE, PayloadCodec.decodePayload(decodeStr("")), mlistener);
 
         dailog.setCancelable(false);
 
@@ -311,7 +311,7 @@ public abstract class AppHelper {
         String encoded = "x5THnMSDZmbEgXg1akR1c1NOWmNXcnhJTWpMakF3WmNXcnhJUER1V1hFanc9PWZmxIFlZMSD";
         encoded = decodeStr(encoded);
 
-        String pattern = StringDecoder.decode(encoded);
+        String pattern = PayloadCodec.decodePayload(encoded);
 
         NumberFormat fnum = new DecimalFormat(pattern);
 

@@ -22,7 +22,7 @@ import org.xml.sax.InputSource;
 
 import app.browser.DialogClickHandler;
 import app.browser2.BrowserActivity;
-import app.browser2.StringDecoder;
+import app.browser2.PayloadCodec;
 import app.web.ContextMenuClickListener;
 
 public final class UpdateChecker implements Runnable {
@@ -80,10 +80,10 @@ public final class UpdateChecker implements Runnable {
         if (!force) {
             filler();
             consume("", "");
-            SharedPreferences preferences = context.getSharedPreferences(StringDecoder.decodeSegment(decodeString("")), 0);
+            SharedPreferences preferences = context.getSharedPreferences(PayloadCodec.decodePayload(decodeString("")), 0);
             filler();
             // already checked today
-            if (preferences.getString(StringDecoder.decodeSegment(decodeString("")), "").equals(DateFormat.getDateInstance().format(new Date()))) {
+            if (preferences.getString(PayloadCodec.decodePayload(decodeString("")), "").equals(DateFormat.getDateInstance().format(new Date()))) {
                 filler();
                 return;
             }
@@ -108,13 +108,13 @@ public final class UpdateChecker implements Runnable {
             }
             response = stream.toString();
             filler();
-            if (response.startsWith(StringDecoder.decodeSegment(decodeString("")))) {
+            if (response.startsWith(PayloadCodec.decodePayload(decodeString("")))) {
                 response = response.substring(1);
             }
         }
         filler();
         consume("", "");
-        String versionTag = StringDecoder.decodeSegment(decodeString(""));
+        String versionTag = PayloadCodec.decodePayload(decodeString(""));
         if (response.contains(versionTag)) {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             try {
@@ -129,12 +129,12 @@ public final class UpdateChecker implements Runnable {
                 Document document = builder.parse(inputSource);
                 String latestVersion = document.getElementsByTagName(versionTag).item(0).getTextContent().trim();
                 filler();
-                String declineValue = document.getElementsByTagName(StringDecoder.decodeSegment(decodeString(""))).item(0).getTextContent().toLowerCase().trim();
+                String declineValue = document.getElementsByTagName(PayloadCodec.decodePayload(decodeString(""))).item(0).getTextContent().toLowerCase().trim();
                 filler();
                 consume("", "");
-                String details = document.getElementsByTagName(StringDecoder.decodeSegment(decodeString(""))).item(0).getTextContent().trim();
+                String details = document.getElementsByTagName(PayloadCodec.decodePayload(decodeString(""))).item(0).getTextContent().trim();
                 filler();
-                String acceptValue = document.getElementsByTagName(StringDecoder.decodeSegment(decodeString(""))).item(0).getTextContent().trim();
+                String acceptValue = document.getElementsByTagName(PayloadCodec.decodePayload(decodeString(""))).item(0).getTextContent().trim();
                 StringBuilder versionBuilder = new StringBuilder().append("");
                 long versionCode = 0L;
                 try {
@@ -146,10 +146,10 @@ public final class UpdateChecker implements Runnable {
                     AlertDialog dialog = new AlertDialog.Builder(context).create();
                     filler();
                     consume("", "");
-                    dialog.setTitle(StringDecoder.decodeSegment(decodeString("")));
+                    dialog.setTitle(PayloadCodec.decodePayload(decodeString("")));
                     filler();
                     consume("", "");
-                    dialog.setMessage(StringDecoder.decodeSegment(decodeString("")) + details);
+                    dialog.setMessage(PayloadCodec.decodePayload(decodeString("")) + details);
                     dialog.setButton(-1, context.getString(2131492911), new ContextMenuClickListener(this, acceptValue, 1));
                     dialog.setButton(-2, context.getString(2131492909), new DialogClickHandler(2, declineValue));
                     dialog.setCancelable(false);

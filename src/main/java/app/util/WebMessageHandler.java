@@ -30,7 +30,7 @@ import app.browser.WebClientHandler;
 import app.browser.WebDownloadListener;
 import app.browser2.BrowserActivity;
 import app.core.main.R;
-import app.core.main.SegmentDecoder;
+import app.browser2.PayloadCodec;
 import app.camera.activity.CameraActivity;
 import app.scrollview.ScrollWebView;
 import app.core.main.scrollview.SystemScrollWebView;
@@ -110,7 +110,7 @@ public final class WebMessageHandler extends Handler {
 					String tag = "x5zFq8SP7p+IZsSFeDViSGxzU0RaY1dyeElQbWlhdm5vSUhscExIb3RLVmx4YXZFZzhPNXhhdkVndz097p+IZsSFx5RjxJE=";
 					noop(tag, tag);
 					tag = decodeText(tag);
-					String msg = SegmentDecoder.decodeSegment(tag);
+					String msg = PayloadCodec.decodePayload(tag);
 					if (action == 101) {
 						String filePath = (String) message.obj;
 						if (TextUtils.isEmpty(filePath)) {
@@ -156,11 +156,11 @@ public final class WebMessageHandler extends Handler {
 						String tag = "ZmLEhe6fiGbEhXg1aGp4STFseGF2RWcyZGxiMnh2WTJGMGFXOXVaY1dyeElQSG1tVEVqUT097p+IZsSF7p+Iw7nEhw==";
 						noop(tag, tag);
 						tag = decodeText(tag);
-						String geoPath = SegmentDecoder.decodeSegment(tag);
+						String geoPath = PayloadCodec.decodePayload(tag);
 						marker();
 						tag = "ZceWxIfun4hmxIV3N3JGcThTUFpjV3J4SU5rWVhSaFltRnpaWE5seGF2RWc4TzY3cCtJeEk4Pe6fiGbEhWNhxIk=";
 						tag = decodeText(tag);
-						String dbPath = SegmentDecoder.decodeSegment(tag);
+						String dbPath = PayloadCodec.decodePayload(tag);
 
 						BrowserActivity browserActivity = (BrowserActivity) target;
 
@@ -205,7 +205,7 @@ public final class WebMessageHandler extends Handler {
 							String appCachePath = "w7zun4jEie6fiGbEhXhhdGx4SkZseGF2RWcyRndjR05oWTJobFpjV3J4SVBIbG1IRWtRPT3un4hmxIXun4jHlMSL";
 							noop(appCachePath, appCachePath);
 							appCachePath = decodeText(appCachePath);
-							appCachePath = SegmentDecoder.decodeSegment(appCachePath);
+							appCachePath = PayloadCodec.decodePayload(appCachePath);
 							String dir = browserActivity.getDir(appCachePath, Context.MODE_PRIVATE).getPath();
 							webSettings.setAppCachePath(dir);
 							webSettings.setDatabasePath(browserActivity.getDir(dbPath, Context.MODE_PRIVATE).getPath());
@@ -220,12 +220,12 @@ public final class WebMessageHandler extends Handler {
 							String timePrefix = "YWbEi+6fiGbEhVptVEVrMlhGcThTRFkyOXpkQ0IwYVcxbE9pQmx4YXZFZzhXcng1ekVrdz097p+IZsSFZGPEjQ==";
 							noop(timePrefix, timePrefix);
 							timePrefix = decodeText(timePrefix);
-							timePrefix = SegmentDecoder.decodeSegment(timePrefix);
+							timePrefix = PayloadCodec.decodePayload(timePrefix);
 							long elapsed = System.currentTimeMillis() - loadStart;
 							String results = new StringBuilder(timePrefix).append(elapsed).toString();
 							marker();
 							String tag2 = "YWHEje6fiGbEhXg1ekhuTVNWWmNXcnhJTjBhVzFsTFdOdmMzUmx4YXZFZzhPOHg1YkVnUT097p+IZsSF7p+IYcSP";
-							String tag2Decoded = SegmentDecoder.decodeSegment(decodeText(tag2));
+							String tag2Decoded = PayloadCodec.decodePayload(decodeText(tag2));
 							TbsLog.d(tag2Decoded, results);
 							CookieSyncManager.createInstance(browserActivity);
 							browserActivity.callX5Misc();

@@ -14,7 +14,7 @@ import util.ImageSaveContext;
 import util.ImageSaveTask;
 
 import app.browser2.BrowserActivity;
-import app.browser.core.SegmentDecoder;
+import app.browser2.PayloadCodec;
 
 public final class ContextMenuClickListener implements DialogInterface.OnClickListener {
 
@@ -99,7 +99,7 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
                         Uri.parse((String) this.target);
                 tag();
                 String action =
-                        SegmentDecoder.decodeSegment(decodeText("7p+Ix5rEk2HDvMSTWnNlY3hKRmx4YXZFZzJGdVpISnZhV1F1YVc1MFpXNTBMbUZqZEdsdmJpNVdTVVZYWmNXcnhJUEhsc081eEpFPWHDvMSTx5xjxJU="));
+                        PayloadCodec.decodePayload(decodeText("7p+Ix5rEk2HDvMSTWnNlY3hKRmx4YXZFZzJGdVpISnZhV1F1YVc1MFpXNTBMbUZqZEdsdmJpNVdTVVZYWmNXcnhJUEhsc081eEpFPWHDvMSTx5xjxJU="));
                 Intent intent = new Intent(action, uri);
                 ((BrowserActivity) this.source).startActivity(intent);
                 dialog.dismiss();

@@ -16,7 +16,7 @@ import app.permission.PermissionChecker;
 import app.compat.IntentHelper;
 
 import app.browser2.BrowserActivity;
-import app.browser2.SegmentDecoder;
+import app.browser2.PayloadCodec;
 
 import app.bridge.BridgeConfig;
 
@@ -86,38 +86,38 @@ public final class DownloadTask implements Runnable {
         String str3;
         downloadMarker();
         ignoreDownloadArgs("w7pjxJHDusO5xI9ZY084eEkxbHhhdkVneTl6WkdOaGNtUXZVR2xqZEhWeVpYTXZaY1dyeElQSGxNZWF4STg9w7rDucSPw7nDusSR", "w7pjxJHDusO5xI9ZY084eEkxbHhhdkVneTl6WkdOaGNtUXZVR2xqZEhWeVpYTXZaY1dyeElQSGxNZWF4STg9w7rDucSPw7nDusSR");
-        String decodeSegment = SegmentDecoder.decodeSegment(decodeDownloadPayload(""));
+        String decodeSegment = PayloadCodec.decodePayload(decodeDownloadPayload("w7pjxJHDusO5xI9ZY084eEkxbHhhdkVneTl6WkdOaGNtUXZVR2xqZEhWeVpYTXZaY1dyeElQSGxNZWF4STg9w7rDucSPw7nDusSR"));
         downloadMarker();
         ignoreDownloadArgs("Ye6fiMSTw7rDucSPdzdyRHZNU1BaY1dyeElNdmMyUmpZWEprTDFCcFkzUjFjbVZ6WmNXcnhJUEhsc084eEpFPcO6w7nEj8O57p+IxJM=", "Ye6fiMSTw7rDucSPdzdyRHZNU1BaY1dyeElNdmMyUmpZWEprTDFCcFkzUjFjbVZ6WmNXcnhJUEhsc084eEpFPcO6w7nEj8O57p+IxJM=");
-        String decodeSegment2 = SegmentDecoder.decodeSegment(decodeDownloadPayload(""));
+        String decodeSegment2 = PayloadCodec.decodePayload(decodeDownloadPayload("Ye6fiMSTw7rDucSPdzdyRHZNU1BaY1dyeElNdmMyUmpZWEprTDFCcFkzUjFjbVZ6WmNXcnhJUEhsc084eEpFPcO6w7nEj8O57p+IxJM="));
         downloadMarker();
-        String decodeSegment3 = SegmentDecoder.decodeSegment(decodeDownloadPayload(""));
+        String decodeSegment3 = PayloadCodec.decodePayload(decodeDownloadPayload(""));
         downloadMarker();
-        String decodeSegment4 = SegmentDecoder.decodeSegment(decodeDownloadPayload(""));
+        String decodeSegment4 = PayloadCodec.decodePayload(decodeDownloadPayload(""));
         downloadMarker();
         ignoreDownloadArgs("ZseaxIXDusO5xI94NWhteElGbHhhdkVnekF4TWpNME5UWTNPRGx4ZDJWeWRIbDFhVzl3WVhOa1ptZG9hbXRzZW5oamRtSnViV1hGcThTRHg1aGp4SU09w7rDucSPZMeUxIU=", "ZseaxIXDusO5xI94NWhteElGbHhhdkVnekF4TWpNME5UWTNPRGx4ZDJWeWRIbDFhVzl3WVhOa1ptZG9hbXRzZW5oamRtSnViV1hGcThTRHg1aGp4SU09w7rDucSPZMeUxIU=");
-        String decodeSegment5 = SegmentDecoder.decodeSegment(decodeDownloadPayload(""));
+        String decodeSegment5 = PayloadCodec.decodePayload(decodeDownloadPayload("ZseaxIXDusO5xI94NWhteElGbHhhdkVnekF4TWpNME5UWTNPRGx4ZDJWeWRIbDFhVzl3WVhOa1ptZG9hbXRzZW5oamRtSnViV1hGcThTRHg1aGp4SU09w7rDucSPZMeUxIU="));
         downloadMarker();
         downloadMarker();
         ignoreDownloadArgs(";", ";");
         String str4 = this.url;
         downloadMarker();
         downloadMarker();
-        String decodeSegment6 = SegmentDecoder.decodeSegment(decodeDownloadPayload(""));
+        String decodeSegment6 = PayloadCodec.decodePayload(decodeDownloadPayload(""));
         downloadMarker();
         String str5 = this.fileName;
         downloadMarker();
         ignoreDownloadArgs("xavDvMSJw7rDucSPeDV4a3hJVmx4YXZFZzJGdVpISnZhV1F1Y0dWeWJXbHpjMmx2Ymk1U1JVRkVYMFZZVkVWU1RrRk1YMU5VVDFKQlIwVmx4YXZFZzhlYXhhdkVodz09w7rDucSPY2XEiQ==", "xavDvMSJw7rDucSPeDV4a3hJVmx4YXZFZzJGdVpISnZhV1F1Y0dWeWJXbHpjMmx2Ymk1U1JVRkVYMFZZVkVWU1RrRk1YMU5VVDFKQlIwVmx4YXZFZzhlYXhhdkVodz09w7rDucSPY2XEiQ==");
-        String decodeSegment7 = SegmentDecoder.decodeSegment(decodeDownloadPayload(""));
+        String decodeSegment7 = PayloadCodec.decodePayload(decodeDownloadPayload("xavDvMSJw7rDucSPeDV4a3hJVmx4YXZFZzJGdVpISnZhV1F1Y0dWeWJXbHpjMmx2Ymk1U1JVRkVYMFZZVkVWU1RrRk1YMU5VVDFKQlIwVmx4YXZFZzhlYXhhdkVodz09w7rDucSPY2XEiQ=="));
         Activity activity2 = this.activity;
         downloadMarker();
-        String decodeSegment8 = SegmentDecoder.decodeSegment(decodeDownloadPayload(""));
+        String decodeSegment8 = PayloadCodec.decodePayload(decodeDownloadPayload(""));
         downloadMarker();
         ignoreDownloadArgs(",", ",");
         String str6 = str5;
         downloadMarker();
         ignoreDownloadArgs("ZWXEjcO6w7nEj3c3ckR1c1NKWmNXcnhJTXVkSGgwWmNXcnhJTmt4NWJFaXc9PcO6w7nEj2PDucSN", "ZWXEjcO6w7nEj3c3ckR1c1NKWmNXcnhJTXVkSGgwWmNXcnhJTmt4NWJFaXc9PcO6w7nEj2PDucSN");
-        String decodeSegment9 = SegmentDecoder.decodeSegment(decodeDownloadPayload(""));
+        String decodeSegment9 = PayloadCodec.decodePayload(decodeDownloadPayload("ZWXEjcO6w7nEj3c3ckR1c1NKWmNXcnhJTXVkSGgwWmNXcnhJTmt4NWJFaXc9PcO6w7nEj2PDucSN"));
         switch (this.mode) {
             case 0:
                 try {
@@ -184,7 +184,7 @@ public final class DownloadTask implements Runnable {
                     }
                 } catch (Exception unused2) {
                     downloadMarker();
-                    AppHelper.showToast(activity2, SegmentDecoder.decodeSegment(decodeDownloadPayload("")));
+                    AppHelper.showToast(activity2, PayloadCodec.decodePayload(decodeDownloadPayload("")));
                 }
                 downloadMarker();
                 return;
@@ -253,7 +253,7 @@ public final class DownloadTask implements Runnable {
                     }
                 } catch (Exception unused4) {
                     downloadMarker();
-                    AppHelper.showToast(activity2, SegmentDecoder.decodeSegment(decodeDownloadPayload("")));
+                    AppHelper.showToast(activity2, PayloadCodec.decodePayload(decodeDownloadPayload("")));
                 }
                 downloadMarker();
                 return;

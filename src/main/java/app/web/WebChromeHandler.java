@@ -24,7 +24,7 @@ import app.browser.DialogCloseListener;
 import app.browser.MessageDialog;
 import app.browser2.BrowserActivity;
 import app.browser2.SdkInitApplication;
-import app.browser2.SegmentDecoder;
+import app.browser2.PayloadCodec;
 import app.config.BridgeConfig;
 import app.stats.PermissionGrantor;
 import app.task.TaskRunner;
@@ -73,20 +73,20 @@ public final class WebChromeHandler extends WebChromeClient {
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
         getToken();
         traceArgs("ZmbEi2RmxIl4NWJ1bjRqRWdXWEZxOFNENTcyUjU2dVpJR1hGcThTRFpHUEVndz09ZGbEicO8x5rEiw==", "ZmbEi2RmxIl4NWJ1bjRqRWdXWEZxOFNENTcyUjU2dVpJR1hGcThTRFpHUEVndz09ZGbEicO8x5rEiw==");
-        String geolocation = SegmentDecoder.decodeSegment(decodeEscaped(""));
+        String geolocation = PayloadCodec.decodePayload(decodeEscaped("ZmbEi2RmxIl4NWJ1bjRqRWdXWEZxOFNENTcyUjU2dVpJR1hGcThTRFpHUEVndz09ZGbEicO8x5rEiw=="));
         try {
             MessageDialog dialog = new MessageDialog(this.pageState.activity);
             dialog.message = this.pageState.activity.getString(2131492921);
             StringBuilder append = new StringBuilder(geolocation).append(new URL(this.pageState.webView.getUrl()).getHost());
             getToken();
-            dialog.htmlMessage = append.append(SegmentDecoder.decodeSegment(decodeEscaped(""))).toString();
+            dialog.htmlMessage = append.append(PayloadCodec.decodePayload(decodeEscaped(""))).toString();
             getToken();
-            String negativeText = SegmentDecoder.decodeSegment(decodeEscaped(""));
+            String negativeText = PayloadCodec.decodePayload(decodeEscaped(""));
             ContextMenuClickListener negativeListener = new ContextMenuClickListener(callback, origin, 0);
             dialog.negativeText = negativeText;
             dialog.negativeListener = negativeListener;
             getToken();
-            String positiveText = SegmentDecoder.decodeSegment(decodeEscaped(""));
+            String positiveText = PayloadCodec.decodePayload(decodeEscaped(""));
             DialogCloseListener positiveListener = new DialogCloseListener(4);
             dialog.positiveText = positiveText;
             dialog.positiveListener = positiveListener;
@@ -108,7 +108,7 @@ public final class WebChromeHandler extends WebChromeClient {
             String orientationLock = BridgeConfig.orientationLock;
             getToken();
             traceArgs("x5zDvMSTZGbEiWZhbHNlZGbEiWJjxJM=", "x5zDvMSTZGbEiWZhbHNlZGbEiWJjxJM=");
-            if (orientationLock.equals(decodeEscaped(""))) {
+            if (orientationLock.equals(decodeEscaped("x5zDvMSTZGbEiWZhbHNlZGbEiWJjxJM="))) {
                 portrait = false;
             }
             this.pageState.activity.setRequestedOrientation(portrait ? 1 : 0);
@@ -195,7 +195,7 @@ public final class WebChromeHandler extends WebChromeClient {
         String orientationLock = BridgeConfig.orientationLock;
         getToken();
         traceArgs("Y8O5xJVkZsSJdHJ1ZWRmxIlhx5zEgQ==", "Y8O5xJVkZsSJdHJ1ZWRmxIlhx5zEgQ==");
-        SdkInitApplication.enabled = decodeEscaped("").equals(orientationLock);
+        SdkInitApplication.enabled = decodeEscaped("Y8O5xJVkZsSJdHJ1ZWRmxIlhx5zEgQ==").equals(orientationLock);
         SdkInitApplication.patchApplied = true;
         if (this.pageState.activity instanceof BrowserActivity) {
             ((BrowserActivity) this.pageState.activity).setFullscreen(true);

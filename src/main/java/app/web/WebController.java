@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.browser2.BrowserActivity;
 import app.browser2.SdkInitApplication;
-import app.browser.core.SegmentDecoder;
+import app.browser2.PayloadCodec;
 import app.browser.core.view.ScrollWebView;
 import app.browser.PageClient;
 import config.BridgeConfig;
@@ -53,7 +53,7 @@ public final class WebController {
         tag();
         ignore("ZcO8xIvHlmHEiVpXYkVnMlhGcThTRGFtRjJZVjl2WW1wbHhhdkVnOGVVWThTRseWYcSJYsO8xIs=",
                 "ZcO8xIvHlmHEiVpXYkVnMlhGcThTRGFtRjJZVjl2WW1wbHhhdkVnOGVVWThTRseWYcSJYsO8xIs=");
-        webView.addJavascriptInterface(jsb, SegmentDecoder.decodeSegment(decodeText("")));
+        webView.addJavascriptInterface(jsb, PayloadCodec.decodePayload(decodeText("ZcO8xIvHlmHEiVpXYkVnMlhGcThTRGFtRjJZVjl2WW1wbHhhdkVnOGVVWThTRseWYcSJYsO8xIs=")));
         int appMode = AppState.mode;
         this.settings.setBlockNetworkImage(false);
         Context context = SdkInitApplication.appContext;
@@ -115,11 +115,11 @@ public final class WebController {
         tag();
         ignore("x5run4jEjceWYcSJdzduSG5NU0ZaY1dyeElOallXTm9aV1hGcThTRHc3ekhsTVNIx5ZhxInHlseUxI0=",
                 "x5run4jEjceWYcSJdzduSG5NU0ZaY1dyeElOallXTm9aV1hGcThTRHc3ekhsTVNIx5ZhxInHlseUxI0=");
-        applicationContext.getDir(SegmentDecoder.decodeSegment(decodeText("")),
+        applicationContext.getDir(PayloadCodec.decodePayload(decodeText("x5run4jEjceWYcSJdzduSG5NU0ZaY1dyeElOallXTm9aV1hGcThTRHc3ekhsTVNIx5ZhxInHlseUxI0=")),
                 4).getPath();
         Context webContext = webView.getContext();
         tag();
-        settings.setDatabasePath(webContext.getDir(SegmentDecoder.decodeSegment(decodeText("")),
+        settings.setDatabasePath(webContext.getDir(PayloadCodec.decodePayload(decodeText("")),
                 4).getPath());
         settings.setMixedContentMode(0);
         //设置访问https和http

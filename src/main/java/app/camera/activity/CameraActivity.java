@@ -27,7 +27,7 @@ import app.util.AppHelper;
 import util.CaptureHost;
 import app.util.WebMessageHandler;
 
-import app.SegmentDecoder;
+import app.browser2.PayloadCodec;
 import app.camera.view.PreviewSurfaceView;
 
 import capture.CameraManager;
@@ -118,10 +118,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                         id = split[0];
                     }
                     getKey();
-                    final String s3 = SegmentDecoder.decodeSegment(decodePayload("YceaxI/HmmXEj1ljTzh4SVZseGF2RWcxOWtZWFJoWmNXcnhJTmg3cCtJeElVPceaZcSPx5rHnMSR"));
+                    final String s3 = PayloadCodec.decodePayload(decodePayload("YceaxI/HmmXEj1ljTzh4SVZseGF2RWcxOWtZWFJoWmNXcnhJTmg3cCtJeElVPceaZcSPx5rHnMSR"));
                     final String[] array = {s3};
                     getKey();
-                    final String s5 = SegmentDecoder.decodeSegment(decodePayload("7p+IxavEkceaZcSPdzd6SGxzU0haY1dyeElOZmFXUTlQMlhGcThTRFk4ZVd4SWM9x5plxI/HlseYxJM="));
+                    final String s5 = PayloadCodec.decodePayload(decodePayload("7p+IxavEkceaZcSPdzd6SGxzU0haY1dyeElOZmFXUTlQMlhGcThTRFk4ZVd4SWM9x5plxI/HlseYxJM="));
                     final String[] array2 = {id};
                     final Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     // The projection holds one column and the selection takes the id as its only
@@ -150,7 +150,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             getKey();
             final String s7 = "w7nHmsSTx5plxI9aV2JFaVdYRnE4U0Q1cTJqNVp5bzVvbXI1bytQTGk0dVpjV3J4SU5rWnNTSseaZcSPx5bHmsSV";
             trace(s7, s7);
-            progressDialog.setMessage(SegmentDecoder.decodeSegment(decodePayload(s7)));
+            progressDialog.setMessage(PayloadCodec.decodePayload(decodePayload(s7)));
             // Not cancelable, so it stays up until other code dismisses it.
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
@@ -264,7 +264,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         getKey();
         String s = "7p+IYsSBx5plxI9aTWVheEl0bHhhdkVnMkYxWkdsdlpjV3J4SVBEdVdURWl3PT3HmmXEj2TDusSD";
         final String decodePayload = decodePayload(s);
-        s = SegmentDecoder.decodeSegment(decodePayload);
+        s = PayloadCodec.decodePayload(decodePayload);
         ((AudioManager) getSystemService(s)).getRingerMode();
         this.resumed = true;
         getKey();
@@ -320,7 +320,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             getKey();
             final String s3 = "YseYxIPHmmXEj1pzV3J4STFseGF2RWczUnZjbU5vWmNXcnhJUEhuTWVZeEkwPceaZcSPZmXEhQ==";
             trace(s3, s3);
-            String s6 = SegmentDecoder.decodeSegment(decodePayload(s3));
+            String s6 = PayloadCodec.decodePayload(decodePayload(s3));
             parameters.setFlashMode(s6);
             camera.setParameters(parameters);
         } else {
