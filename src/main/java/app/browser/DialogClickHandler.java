@@ -17,7 +17,7 @@ import java.io.File;
 import app.browser2.BrowserActivity;
 import app.browser2.PayloadCodec;
 import app.common.FileUtils;
-import app.common.UiMessageTask;
+import app.toast.ToastRunnable;
 import app.task.TaskRunner;
 
 /**
@@ -124,7 +124,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 					((Context) taskRunner.target).startActivity(installIntent);
 				} catch (ActivityNotFoundException anf) {
 					Activity activity = (Activity) (Context) taskRunner.target;
-					activity.runOnUiThread(new UiMessageTask(activity, anf.toString(), 0));
+					activity.runOnUiThread(new ToastRunnable(activity, anf.toString(), 0));
 				}
 			}
 			default -> {

@@ -9,11 +9,11 @@ import android.view.WindowManager;
 import java.security.MessageDigest;
 
 import app.async.BackgroundTask;
-import app.async.ListenerHolder;
+import listener.ListenerHolder;
 import app.browser2.BrowserActivity;
 import app.browser2.PayloadCodec;
 import app.task.TaskRunner;
-import app.util.DownloadNames;
+import app.util.MediaUtils;
 
 /**
  * Mode 0 (three-argument constructor) shows a download prompt; mode 1 requires host, activity and
@@ -92,7 +92,7 @@ public final class TitleLoader implements Runnable {
 					String finalUrl = originUrl;
 					try {
 						// A cached name for this URL is reused; otherwise one is derived below.
-						if (DownloadNames.cachedNames == null || !DownloadNames.cachedNames.containsKey(originUrl)) {
+						if (MediaUtils.settingsMap == null || !MediaUtils.settingsMap.containsKey(originUrl)) {
 							int p1 = originUrl.lastIndexOf("/");
 							// The segment starts at the last "/", so it includes the slash, which
 							// is stripped later.
@@ -149,13 +149,13 @@ public final class TitleLoader implements Runnable {
 								if (!extracted) {
 									for (int i = 0; i < 5; i++) {
 										String profileUrl = finalUrl.toLowerCase();
-										if (profileUrl.contains(DownloadNames.primarySuffixes[i])) {
-											int endPoint = profileUrl.indexOf(DownloadNames.primarySuffixes[i]);
-											String currentUrl = profileUrl.substring(0, endPoint) + DownloadNames.primarySuffixes[i];
+										if (profileUrl.contains(MediaUtils.IMAGE_EXTENSIONS[i])) {
+											int endPoint = profileUrl.indexOf(MediaUtils.IMAGE_EXTENSIONS[i]);
+											String currentUrl = profileUrl.substring(0, endPoint) + MediaUtils.IMAGE_EXTENSIONS[i];
 											int pos = originUrl.lastIndexOf("/");
 											url2 = currentUrl.substring(pos);
 											if (url2.contains("=") || url2.contains("&")) {
-												url2 = s + DownloadNames.primarySuffixes[i];
+												url2 = s + MediaUtils.IMAGE_EXTENSIONS[i];
 											}
 											extracted = true;
 											break;
@@ -166,13 +166,13 @@ public final class TitleLoader implements Runnable {
 									String profileUrl;
 									for (int i = 0; i < 18; i++) {
 										profileUrl = finalUrl.toLowerCase();
-										if (profileUrl.contains(DownloadNames.secondarySuffixes[i])) {
-											int endPoint = profileUrl.indexOf(DownloadNames.secondarySuffixes[i]);
-											String currentUrl = profileUrl.substring(0, endPoint) + DownloadNames.secondarySuffixes[i];
+										if (profileUrl.contains(MediaUtils.MEDIA_EXTENSIONS[i])) {
+											int endPoint = profileUrl.indexOf(MediaUtils.MEDIA_EXTENSIONS[i]);
+											String currentUrl = profileUrl.substring(0, endPoint) + MediaUtils.MEDIA_EXTENSIONS[i];
 											int pos = originUrl.lastIndexOf("/");
 											url2 = currentUrl.substring(pos);
 											if (url2.contains("=") || url2.contains("&")) {
-												url2 = s + DownloadNames.secondarySuffixes[i];
+												url2 = s + MediaUtils.MEDIA_EXTENSIONS[i];
 											}
 											break;
 										}
@@ -188,7 +188,7 @@ public final class TitleLoader implements Runnable {
 							} catch (Exception ignored) {
 							}
 						} else {
-							finalUrl = (String) DownloadNames.cachedNames.get(originUrl);
+							finalUrl = (String) MediaUtils.settingsMap.get(originUrl);
 						}
 					} catch (Exception e) {
 					}

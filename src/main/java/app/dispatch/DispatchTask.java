@@ -23,24 +23,24 @@ import action.ActionWrapper;
 import app.browser2.BrowserActivity;
 import app.browser2.PayloadCodec;
 import app.camera.activity.CameraActivity;
-import barcode.BarcodeException;
-import barcode.BinaryImage;
-import barcode.DecodeException;
-import barcode.HintType;
-import barcode.ReaderException;
-import barcode.ScanResult;
-import binarize.GridBinarizer;
+import com.google.zxing.FormatException;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import bridge.BridgeConfig;
 import bridge.TextConverter;
 import compat.ViewAnimations;
 import compat.ViewRegistry;
 import drawable.LoopingDrawable;
-import fonts.TypefaceHolder;
+import typeface.TypefaceHolder;
 import imaging.BitmapSource;
 import net.ConnectionInfo;
 import pool.ConnectionPool;
 import pullrefresh.RefreshFrame;
-import qrcode.QrReader;
+import com.google.zxing.qrcode.QRCodeReader;
 import scroll.AutoScroller;
 import scroll.ClampedScroller;
 import scroll.ListScrolling;
@@ -48,7 +48,7 @@ import app.task.TaskRunner;
 import ui.HostActivity;
 import app.util.AppHelper;
 import app.browser.ActionClickListener;
-import web.RefreshHandler;
+import browser.PullRefreshHandler;
 import app.browser.WebDownloadListener;
 import widget.OverflowPresenter;
 import widget.StatefulView;
@@ -319,38 +319,17 @@ public final class DispatchTask implements Runnable {
                 }
 
                 case 8: {
-                    PtrClassicFrameLayout f = ((RefreshHandler) payload).d;
-                    // Remaining time is the stored duration minus the time elapsed since the
-                    // stored start, e.g. 1000 - (now - start = 300) gives 700 ms.
-                    int currentPos = (int) (f.ㅞuj
-                            - (System.currentTimeMillis() - f.ㅟuj));
-                    if (currentPos <= 0) {
-                        f.ㅏuj = 4;
-                        if (!f.ㅚuj.ㅑuj || !f.ㅏuj()) {
-                            f.ㅑuj();
-                        }
-                    } else {
-                        // Time is still left, so the check is posted again for the remaining
-                        // milliseconds instead of finishing early.
-                        f.postDelayed(f.ㅢuj, currentPos);
-                    }
+                    PtrClassicFrameLayout f = ((PullRefreshHandler) payload).d;
+                    // Ends the refresh once its minimum duration has passed.
+                    f.refreshComplete();
                     marker();
                     break;
                 }
 
                 // Same steps as kind 8.
                 case 9: {
-                    PtrClassicFrameLayout f = ((RefreshHandler) payload).d;
-                    int currentPos = (int) (f.ㅞuj
-                            - (System.currentTimeMillis() - f.ㅟuj));
-                    if (currentPos <= 0) {
-                        f.ㅏuj = 4;
-                        if (!f.ㅚuj.ㅑuj || !f.ㅏuj()) {
-                            f.ㅑuj();
-                        }
-                    } else {
-                        f.postDelayed(f.ㅢuj, currentPos);
-                    }
+                    PtrClassicFrameLayout f = ((PullRefreshHandler) payload).d;
+                    f.refreshComplete();
                     marker();
                     break;
                 }
@@ -381,13 +360,13 @@ public final class DispatchTask implements Runnable {
                 case 12: {
                     CameraActivity act = (CameraActivity) payload;
                     String selPath = act.selectedPath;
-                    ScanResult result = null;
+                    Result result = null;
                     if (!TextUtils.isEmpty(selPath)) {
                         // The decode hints carry a character set taken from the decoded
                         // CHARSET_TEXT.
-                        Hashtable<HintType, Object> hints = new Hashtable<>();
-                        HintType character_set;
-                        character_set = HintType.CHARACTER_SET;
+                        Hashtable<DecodeHintType, Object> hints = new Hashtable<>();
+                        DecodeHintType character_set;
+                        character_set = DecodeHintType.CHARACTER_SET;
                         marker();
                         ignore(CHARSET_TEXT,
                                 CHARSET_TEXT);
@@ -410,20 +389,20 @@ public final class DispatchTask implements Runnable {
                         Bitmap scanBitmap = BitmapFactory.decodeFile(selPath, opts);
                         BitmapSource
                                 rgbLuminanceSource = new BitmapSource(scanBitmap);
-                        GridBinarizer binaryBitmap = new GridBinarizer(rgbLuminanceSource);
-                        BinaryImage binaryBitmap2 = new BinaryImage(binaryBitmap);
+                        HybridBinarizer binaryBitmap = new HybridBinarizer(rgbLuminanceSource);
+                        BinaryBitmap binaryBitmap2 = new BinaryBitmap(binaryBitmap);
 
-                        QrReader reader = new QrReader();
+                        QRCodeReader reader = new QRCodeReader();
                         try {
                             if (false) {
-                                throw (ReaderException) null;
+                                throw (ChecksumException) null;
                             }
                             result = reader.decode(binaryBitmap2, hints);
-                        } catch (DecodeException e1) {
+                        } catch (NotFoundException e1) {
                             e1.printStackTrace();
-                        } catch (ReaderException e1) {
+                        } catch (ChecksumException e1) {
                             e1.printStackTrace();
-                        } catch (BarcodeException e1) {
+                        } catch (FormatException e1) {
                             e1.printStackTrace();
                         }
                     }
@@ -433,7 +412,7 @@ public final class DispatchTask implements Runnable {
                     if (result != null) {
                         Message m = new Message();
                                     m.what = 101;
-                                    m.obj = result.text;
+                                    m.obj = result.getText();
                         act.captureCallback.sendMessage(m);
                     } else {
                         Message m = new Message();

@@ -24,7 +24,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-import permission.ActionWrapper;
+import action.ActionWrapper;
 import permission.PermissionGrantor;
 import permission.PermissionResult;
 
@@ -37,9 +37,9 @@ import app.web.WebChromeHandler;
 
 import listener.ListenerHolder;
 
-import dialog.DialogParams;
+import dialogs.DialogParams;
 
-import ui.DialogBuilder;
+import alert.DialogBuilder;
 
 import typeface.TypefaceHolder;
 import font.TypefaceReceiver;
@@ -180,7 +180,7 @@ public final class TaskRunner implements Runnable {
             }
             case 4: {
                 ActionWrapper action = (ActionWrapper) payload;
-                final BrowserActivity activity = (BrowserActivity) action.owner;
+                final BrowserActivity activity = (BrowserActivity) action.target;
                 if (!activity.handleUrlLoad(activity.activity, (String) target)) {
                     activity.threadHandler.post(new DispatchTask(10, this));
                 }

@@ -33,7 +33,7 @@ import app.browser.MenuClickListener;
 import request.IntentHelper;
 import check.PermissionChecker;
 import color.ColorCache;
-import message.MessageRunnable;
+import app.toast.ToastRunnable;
 import app.browser2.PayloadCodec;
 import app.browser2.BrowserActivity;
 
@@ -271,7 +271,7 @@ public abstract class AppHelper {
         dailog.setTitle(PayloadCodec.decodePayload(decodeStr("")));
         dailog.setView(layout);
 
-        DialogClickListener listener = new DialogClickListener(inputText, context, nameText, savePath);
+        ActivationPopup listener = new ActivationPopup(inputText, context, nameText, savePath);
 
         dailog.setButton(AlertDialog.BUTTON_POSITIVE, PayloadCodec.decodePayload(decodeStr("")), listener);
 
@@ -280,14 +280,14 @@ public abstract class AppHelper {
 
         dailog.setCancelable(false);
 
-        dailog.setOnKeyListener(new BackKeyListener(1));
+        dailog.setOnKeyListener(new SearchKeyListener(1));
 
         dailog.show();
         getToken();
     }
 
     public static void showToastOnUiThread(Activity activity, String message) {
-        activity.runOnUiThread(new MessageRunnable(activity, message, 1));
+        activity.runOnUiThread(new ToastRunnable(activity, message, 1));
         getToken();
     }
 

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import com.tencent.smtt.sdk.WebView;
 
+import util.ImageSaveTask;
+
 public final class ImageOptionClickListener implements DialogInterface.OnClickListener {
     public final WebViewLongClickHandler owner;
     public final WebView.HitTestResult hitTestResult;
@@ -15,7 +17,7 @@ public final class ImageOptionClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, final int whichButton) {
         String url = hitTestResult.getExtra();
         if (whichButton < 3) {
-            Thread t = new Thread(new ImageActionRunnable(url, owner.activity, whichButton, 0));
+            Thread t = new Thread(new ImageSaveTask(url, owner.activity, whichButton, 0));
             t.start();
         }
         dialogInterface.cancel();

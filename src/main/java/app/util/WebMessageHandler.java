@@ -33,10 +33,11 @@ import app.core.main.R;
 import app.browser2.PayloadCodec;
 import app.camera.activity.CameraActivity;
 import app.scrollview.ScrollWebView;
-import app.core.main.scrollview.SystemScrollWebView;
+import app.scrollview.PlainScrollWebView;
 import app.web.BrowserPage;
 import app.web.WebController;
 import app.webview.BaseWebView;
+import util.CaptureHost;
 
 public final class WebMessageHandler extends Handler {
 
@@ -102,7 +103,7 @@ public final class WebMessageHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (mode) {
 			case 0x00: {
-				ActivityHandle cameraActivity = (ActivityHandle) ((WeakReference) target).get();
+				CaptureHost cameraActivity = (CaptureHost) ((WeakReference) target).get();
 				if (cameraActivity != null && message != null) {
 					CameraActivity activity = (CameraActivity) cameraActivity;
 					int action = message.what;
@@ -233,7 +234,7 @@ public final class WebMessageHandler extends Handler {
 						} else {
 							ViewGroup sysWebView = (ViewGroup) browserActivity.findViewById(BridgeConfig.useAltLayout ? R.id.sysWebViewParallelNomess : R.id.browserView3);
 							browserActivity.browserView = sysWebView;
-							browserActivity.systemWebView = (SystemScrollWebView) browserActivity.browserView;
+							browserActivity.systemWebView = (PlainScrollWebView) browserActivity.browserView;
 							browserActivity.systemWebView.setDrawingCacheEnabled(true);
 							RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 							browserActivity.systemWebView.setLayoutParams(webParams);

@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 
 import java.util.ArrayList;
 
-import app.browser.CountdownHelper;
 import app.browser.MessageDialog;
 
 import app.browser2.BrowserActivity;
@@ -25,9 +24,9 @@ import app.task.TaskRunner;
 
 import app.util.StatEvent;
 
-import app.events.PermissionGrantor;
+import org.greenrobot.eventbus.EventBus;
 
-import app.bridge.BridgeConfig;
+import config.BridgeConfig;
 
 public final class BrowserChromeClient extends WebChromeClient {
     public final WebController holder;
@@ -112,8 +111,8 @@ public final class BrowserChromeClient extends WebChromeClient {
             Activity activity = webController.activity;
             Activity activity2 = webController.activity;
             MessageDialog messageDialog = new MessageDialog(activity);
-            messageDialog.title = activity2.getString(2131492921);
-            messageDialog.message = str2;
+            messageDialog.message = activity2.getString(2131492921);
+            messageDialog.htmlMessage = str2;
             messageDialog.positiveText = activity2.getString(2131492911);
             messageDialog.positiveListener = new JsResultClickListener(jsResult, 1);
             messageDialog.negativeText = activity2.getString(2131492909);
@@ -131,8 +130,8 @@ public final class BrowserChromeClient extends WebChromeClient {
         Activity activity = webController.activity;
         Activity activity2 = webController.activity;
         MessageDialog messageDialog = new MessageDialog(activity);
-        messageDialog.title = activity2.getString(2131492922);
-        messageDialog.message = str2;
+        messageDialog.message = activity2.getString(2131492922);
+        messageDialog.htmlMessage = str2;
         messageDialog.positiveText = activity2.getString(2131492911);
         messageDialog.positiveListener = new JsResultClickListener(jsResult, 3);
         messageDialog.negativeText = activity2.getString(2131492909);
@@ -180,7 +179,7 @@ public final class BrowserChromeClient extends WebChromeClient {
     public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
         boolean z = SdkInitApplication.enabled;
         StatEvent statEvent = new StatEvent(332341);
-        PermissionGrantor.getInstance().post(statEvent);
+        EventBus.getDefault().post(statEvent);
         String str = BridgeConfig.orientationLock;
         webMarker();
         SdkInitApplication.enabled = decodeWebPayload("YseWxIvHlsecxIl0cnVlx5bHnMSJ7p+IZMSN").equals(str);
@@ -208,11 +207,11 @@ public final class BrowserChromeClient extends WebChromeClient {
             ((ViewGroup) activity.getWindow().getDecorView()).addView(webController.overlayView, layoutParams);
             webController.customViewCallback = customViewCallback;
         }
-        if (BridgeConfig.showPopupOnShow) {
+        if (BridgeConfig.popupEnabled) {
             BrowserActivity browserActivity = (BrowserActivity) activity;
             PopupWindow popupWindow = browserActivity.menuPopup;
             popupWindow.showAsDropDown(browserActivity.findViewById(2131230880));
-            new CountdownHelper(popupWindow).start();
+            new PopupDismissTimer(popupWindow).start();
         }
         super.onShowCustomView(view, customViewCallback);
         webMarker();

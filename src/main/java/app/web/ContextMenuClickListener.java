@@ -9,8 +9,8 @@ import android.webkit.WebView;
 
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 
-import util.ActivityHolder;
-import util.ImageSaveContext;
+import app.util.SystemWebViewLongClickHandler;
+import app.util.UpdateChecker;
 import util.ImageSaveTask;
 
 import app.browser2.BrowserActivity;
@@ -90,7 +90,7 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
                 return;
             case 1:
                 BrowserActivity browser =
-                        ((ActivityHolder) this.source).activity;
+                        ((UpdateChecker) this.source).activity;
                 browser.handleUrlLoad(browser, (String) this.target);
                 tag();
                 return;
@@ -110,7 +110,7 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
                         ((WebView.HitTestResult) this.source).getExtra();
                 if (which < 3) {
                     Activity activity =
-                            ((ImageSaveContext) this.target).activity;
+                            ((SystemWebViewLongClickHandler) this.target).activity;
                     ImageSaveTask task = new ImageSaveTask(extra, activity, which, 0);
                     new Thread(task).start();
                 }

@@ -11,14 +11,14 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Random;
 
-import app.permission.PermissionChecker;
+import check.PermissionChecker;
 
-import app.compat.IntentHelper;
+import request.IntentHelper;
 
 import app.browser2.BrowserActivity;
 import app.browser2.PayloadCodec;
 
-import app.bridge.BridgeConfig;
+import config.BridgeConfig;
 
 import app.util.AppHelper;
 
@@ -121,8 +121,8 @@ public final class DownloadTask implements Runnable {
         switch (this.mode) {
             case 0:
                 try {
-                    if (Build.VERSION.SDK_INT > 21 && PermissionChecker.checkPermission(activity2, decodeSegment8) != 0) {
-                        IntentHelper.requestPermissions(activity2, new String[]{decodeSegment7, decodeSegment8});
+                    if (Build.VERSION.SDK_INT > 21 && PermissionChecker.check(activity2, decodeSegment8) != 0) {
+                        IntentHelper.launchPermissionRequest(activity2, new String[]{decodeSegment7, decodeSegment8});
                     }
                     if (((BrowserActivity) activity2).checkStoragePermission()) {
                         if (str6.equals("")) {
@@ -190,8 +190,8 @@ public final class DownloadTask implements Runnable {
                 return;
             default:
                 try {
-                    if (Build.VERSION.SDK_INT > 21 && PermissionChecker.checkPermission(activity2, decodeSegment8) != 0) {
-                        IntentHelper.requestPermissions(activity2, new String[]{decodeSegment7, decodeSegment8});
+                    if (Build.VERSION.SDK_INT > 21 && PermissionChecker.check(activity2, decodeSegment8) != 0) {
+                        IntentHelper.launchPermissionRequest(activity2, new String[]{decodeSegment7, decodeSegment8});
                     }
                     if (((BrowserActivity) activity2).checkStoragePermission()) {
                         if (str6.equals("")) {

@@ -26,7 +26,7 @@ public final class ProgressAnimatorListener implements ValueAnimator.AnimatorUpd
                 int intValue2 = ((Integer) valueAnimator.getAnimatedValue()).intValue();
                 BrowserPage browserPage = (BrowserPage) obj;
                 browserPage.progressBar.setProgress(intValue2);
-                browserPage.progressState = intValue2;
+                browserPage.progress = intValue2;
                 return;
         }
     }

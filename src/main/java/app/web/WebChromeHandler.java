@@ -25,8 +25,8 @@ import app.browser.MessageDialog;
 import app.browser2.BrowserActivity;
 import app.browser2.SdkInitApplication;
 import app.browser2.PayloadCodec;
-import app.config.BridgeConfig;
-import app.stats.PermissionGrantor;
+import config.BridgeConfig;
+import org.greenrobot.eventbus.EventBus;
 import app.task.TaskRunner;
 import app.util.StatEvent;
 
@@ -165,7 +165,7 @@ public final class WebChromeHandler extends WebChromeClient {
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
         if (this.pageState.progress >= 95 && newProgress >= 40) {
-            this.pageState.setProgress(this.pageState.progress, 100, 100);
+            this.pageState.animateProgress(this.pageState.progress, 100, 100);
         }
         if (newProgress >= 40 && this.pageState.progressBar.getVisibility() == 0) {
             this.pageState.progressBar.setVisibility(8);
@@ -191,7 +191,7 @@ public final class WebChromeHandler extends WebChromeClient {
     public final void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
         boolean wasEnabled = SdkInitApplication.enabled;
         StatEvent statEvent = new StatEvent(332341);
-        PermissionGrantor.getInstance().record(statEvent);
+        EventBus.getDefault().post(statEvent);
         String orientationLock = BridgeConfig.orientationLock;
         getToken();
         traceArgs("Y8O5xJVkZsSJdHJ1ZWRmxIlhx5zEgQ==", "Y8O5xJVkZsSJdHJ1ZWRmxIlhx5zEgQ==");

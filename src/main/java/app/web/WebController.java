@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import app.browser2.BrowserActivity;
 import app.browser2.SdkInitApplication;
 import app.browser2.PayloadCodec;
-import app.browser.core.view.ScrollWebView;
+import app.scrollview.PlainScrollWebView;
 import app.browser.PageClient;
 import config.BridgeConfig;
 import state.AppState;
@@ -26,7 +26,7 @@ import util.TextZoomStore;
 public final class WebController {
 
     public final BrowserActivity host;
-    public final ScrollWebView webView;
+    public final PlainScrollWebView webView;
     public final WebSettings settings;
     public final ProgressBar progressBar;
     public final Activity activity;
@@ -39,7 +39,7 @@ public final class WebController {
 
     public int progressState = 0;
 
-    public WebController(BrowserActivity info, ScrollWebView webView, ProgressBar progressBar, Activity activity) {
+    public WebController(BrowserActivity info, PlainScrollWebView webView, ProgressBar progressBar, Activity activity) {
         new ArrayList<>();
         PageClient wvc = new PageClient(1, this);
         BrowserChromeClient info2 = new BrowserChromeClient(this);
@@ -184,7 +184,7 @@ public final class WebController {
             progressAnimator.cancel();
         }
         progressAnimator = ValueAnimator.ofInt(start, end);
-        progressAnimator.addUpdateListener(new ProgressAnimatorUpdateListener(0, this));
+        progressAnimator.addUpdateListener(new ProgressAnimatorListener(0, this));
         progressAnimator.addListener(new AnimatorCleanupListener(0, this));
         progressAnimator.setDuration(duration);
         progressAnimator.setInterpolator(new DecelerateInterpolator());

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Base64;
 
-import widget.BaseView;
 
-public class PayloadDecoder extends BaseView {
+public class PayloadDecoder extends BaseWebView {
 
     public PayloadDecoder(Context context, AttributeSet attrs) {
         super(context, attrs);

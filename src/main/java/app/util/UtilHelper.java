@@ -1,0 +1,5 @@
+package app.util;
+
+/** Helper instance that AppHelper keeps. */
+public final class UtilHelper {
+}

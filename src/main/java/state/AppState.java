@@ -1,0 +1,6 @@
+package state;
+
+/** The mode the app runs in. */
+public final class AppState {
+    public static int mode;
+}
