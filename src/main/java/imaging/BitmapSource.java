@@ -5,18 +5,21 @@ import android.graphics.Bitmap;
 import com.google.zxing.LuminanceSource;
 
 // A zxing luminance source over the pixels of an Android bitmap. A missing bitmap (a file that
-// is not an image) gives an empty source, in which no code is found.
+// is not an image or cannot be read) gives a single white pixel, in which no code is found, so
+// the scan ends as a failure instead of an exception.
 public final class BitmapSource extends LuminanceSource {
 
     private final byte[] luminances;
 
     public BitmapSource(Bitmap bitmap) {
-        super(bitmap == null ? 0 : bitmap.getWidth(), bitmap == null ? 0 : bitmap.getHeight());
+        super(bitmap == null ? 1 : bitmap.getWidth(), bitmap == null ? 1 : bitmap.getHeight());
         int width = getWidth();
         int height = getHeight();
         int[] pixels = new int[width * height];
         if (bitmap != null) {
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        } else {
+            pixels[0] = 0xFFFFFFFF;
         }
         luminances = new byte[width * height];
         for (int i = 0; i < pixels.length; i++) {

@@ -1,8 +1,8 @@
 package app.pdf417;
 
-import app.common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import app.common.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 import java.util.Arrays;
 
@@ -86,7 +86,7 @@ public abstract class Pdf417Detector {
         }
         int stopRow = startRow + 1;
         if (found) {
-            int[] previousLocation = new int[]{(int) resultPoints[0].x, (int) resultPoints[1].x};
+            int[] previousLocation = new int[]{(int) resultPoints[0].getX(), (int) resultPoints[1].getX()};
             int skippedRows = 0;
             for (; stopRow < height; stopRow++) {
                 int[] location = findGuardPattern(matrix, previousLocation[0], stopRow, width, pattern, counters);

@@ -1,0 +1,63 @@
+package app.util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.util.Base64;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.browser2.BrowserActivity;
+import config.BridgeConfig;
+
+/** The rules the jobs rest on: content-disposition names, data: payloads, sizes, status bar. */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+    @Test
+    public void putParsedValueKeepsTheFirstNameWithoutQuotes() {
+        MediaUtils.settingsMap = null;
+        MediaUtils.putParsedValue("u1", "attachment; filename=\"report.pdf\"");
+        MediaUtils.putParsedValue("u1", "attachment; filename=other.pdf");
+        MediaUtils.putParsedValue("u2", "inline");
+        MediaUtils.putParsedValue("u3", null);
+        assertEquals("report.pdf", MediaUtils.settingsMap.get("u1"));
+        assertEquals("inline", MediaUtils.settingsMap.get("u2"));
+        assertTrue(MediaUtils.settingsMap.containsKey("u3"));
+    }
+
+    @Test
+    public void downloadWritesTheDecodedPayload() throws Exception {
+        File file = File.createTempFile("data", ".bin");
+        byte[] bytes = {1, 2, 3, (byte) 250};
+        BridgeConfig.download("data:application/octet-stream;base64," + Base64.encodeToString(bytes, Base64.NO_WRAP), file.getPath());
+        assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void formatFileSizeNamesTheUnit() {
+        assertEquals("0B", AppHelper.formatFileSize(0));
+        assertTrue(AppHelper.formatFileSize(512).endsWith("B"));
+        assertTrue(AppHelper.formatFileSize(2048).endsWith("KB"));
+        assertTrue(AppHelper.formatFileSize(3L << 20).endsWith("MB"));
+        assertTrue(AppHelper.formatFileSize(5L << 30).endsWith("GB"));
+    }
+
+    @Test
+    public void statusBarTextIsDarkOnLightColoursOnly() {
+        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        AppHelper.setStatusBarColor(activity, Color.WHITE);
+        assertEquals(Color.WHITE, activity.getWindow().getStatusBarColor());
+        assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, activity.getWindow().getDecorView().getSystemUiVisibility());
+        AppHelper.setStatusBarColor(activity, Color.rgb(20, 40, 90));
+        assertEquals(View.SYSTEM_UI_FLAG_VISIBLE, activity.getWindow().getDecorView().getSystemUiVisibility());
+    }
+}
