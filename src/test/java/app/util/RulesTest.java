@@ -3,18 +3,26 @@ package app.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.util.Base64;
 import android.view.View;
 
+import android.Manifest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+
+import app.browser.MessageDialog;
+import app.browser.TitleLoader;
 
 import app.browser2.BrowserActivity;
 import config.BridgeConfig;
@@ -32,6 +40,28 @@ public class RulesTest {
         assertEquals("report.pdf", MediaUtils.settingsMap.get("u1"));
         assertEquals("inline", MediaUtils.settingsMap.get("u2"));
         assertTrue(MediaUtils.settingsMap.containsKey("u3"));
+    }
+
+    static String promptedName(BrowserActivity activity, String url) {
+        new TitleLoader(activity, activity, url).run();
+        String body = ((MessageDialog) ShadowDialog.getLatestDialog()).htmlMessage;
+        return body.substring("Download ".length(), body.length() - 1);
+    }
+
+    @Test
+    public void downloadPromptNamesTheFileFromItsAddress() throws Exception {
+        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals("pic.png", promptedName(activity, "http://localhost/dl/Pic.PNG?x=1"));
+        String url = "http://localhost/get?name=a.jpg";
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(url.getBytes())) {
+            md5.append(String.format("%02x", b));
+        }
+        assertEquals((md5 + ".jpg").substring(6), promptedName(activity, url));
+        String longName = "a-name-of-fifty-characters-for-the-cut-0123456.zip";
+        MediaUtils.putParsedValue("http://localhost/file", "attachment; filename=" + longName);
+        assertEquals(".." + longName.substring(10), promptedName(activity, "http://localhost/file"));
     }
 
     @Test
