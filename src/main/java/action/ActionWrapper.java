@@ -25,7 +25,9 @@ public final class ActionWrapper implements DownloadListener, Executor {
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        MediaUtils.putParsedValue(url, contentDisposition);
+        if (contentDisposition != null && contentDisposition.contains("=")) {
+            MediaUtils.putParsedValue(url, contentDisposition);
+        }
         ((BrowserActivity) target).threadHandler.post(new TaskRunner(this, 4, url));
     }
 

@@ -53,6 +53,7 @@ public final class FileChooserClient extends WebChromeClient {
 
     @Override
     public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
+        host.filePathCallback = (ValueCallback<Uri[]>) uris -> uploadFile.onReceiveValue(uris == null ? null : uris[0]);
         FileChooserActivity.openFileChooser(host);
         getKey();
     }

@@ -18,7 +18,9 @@ public final class WebDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        MediaUtils.putParsedValue(url, contentDisposition);
+        if (contentDisposition != null && contentDisposition.contains("=")) {
+            MediaUtils.putParsedValue(url, contentDisposition);
+        }
         activity.threadHandler.post(new TaskRunner(this, 5, url));
     }
 }

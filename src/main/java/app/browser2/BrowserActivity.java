@@ -34,6 +34,8 @@ import app.util.ActionClickListener;
 import app.util.AppHelper;
 import app.util.UpdateChecker;
 import app.util.WebMessageHandler;
+import app.web.BrowserChromeClient;
+import app.web.WebChromeHandler;
 import util.ScreenInfo;
 
 /** The launcher: an address field over the X5 or the system page, with a download panel. */
@@ -78,7 +80,6 @@ public class BrowserActivity extends Activity {
         homeButton = findViewById(R.id.homeButton);
         refreshButton = findViewById(R.id.refreshButton);
         shareButton = findViewById(R.id.shareButton);
-        homeButton.setOnClickListener(v -> buildStartUrl());
         refreshButton.setOnClickListener(new WebNavClickListener(this, 1));
         shareButton.setOnClickListener(new WebNavClickListener(this, 2));
         TextView hint = new TextView(this);
@@ -230,7 +231,11 @@ public class BrowserActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (browserView == x5WebView && x5WebView.canGoBack()) {
+        if (browserView == x5WebView && ((WebChromeHandler) x5WebView.getWebChromeClient()).pageState.customView != null) {
+            x5WebView.getWebChromeClient().onHideCustomView();
+        } else if (browserView == systemWebView && ((BrowserChromeClient) systemWebView.getWebChromeClient()).holder.overlayView != null) {
+            systemWebView.getWebChromeClient().onHideCustomView();
+        } else if (browserView == x5WebView && x5WebView.canGoBack()) {
             x5WebView.goBack();
         } else if (browserView == systemWebView && systemWebView.canGoBack()) {
             systemWebView.goBack();

@@ -79,13 +79,12 @@ public class FileChooserActivity extends Activity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only a successful pick (-1, RESULT_OK) for request 0 is delivered. On cancel,
-        // filePathCallback is neither called nor cleared.
-        if (resultCode == -1 && requestCode == 0 && this.filePathCallback != null) {
+        // Request 0 hands the waiting callback the pick (-1, RESULT_OK), or null on a cancel.
+        if (requestCode == 0 && this.filePathCallback != null) {
             // The intent can still be null, and then the callback gets an array holding one null
             // Uri.
             Uri dataString = (intent == null || resultCode != -1) ? null : intent.getData();
-            this.filePathCallback.onReceiveValue(new Uri[]{dataString});
+            this.filePathCallback.onReceiveValue(resultCode != -1 ? null : new Uri[]{dataString});
             // Clearing the callback makes sure it is called at most once per pick.
             this.filePathCallback = null;
         }

@@ -1,6 +1,7 @@
 package app.web;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +113,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             Activity activity2 = webController.activity;
             MessageDialog messageDialog = new MessageDialog(activity);
             messageDialog.message = activity2.getString(2131492921);
-            messageDialog.htmlMessage = str2;
+            messageDialog.htmlMessage = str2 == null ? null : TextUtils.htmlEncode(str2);
             messageDialog.positiveText = activity2.getString(2131492911);
             messageDialog.positiveListener = new JsResultClickListener(jsResult, 1);
             messageDialog.negativeText = activity2.getString(2131492909);
@@ -131,7 +132,7 @@ public final class BrowserChromeClient extends WebChromeClient {
         Activity activity2 = webController.activity;
         MessageDialog messageDialog = new MessageDialog(activity);
         messageDialog.message = activity2.getString(2131492922);
-        messageDialog.htmlMessage = str2;
+        messageDialog.htmlMessage = str2 == null ? null : TextUtils.htmlEncode(str2);
         messageDialog.positiveText = activity2.getString(2131492911);
         messageDialog.positiveListener = new JsResultClickListener(jsResult, 3);
         messageDialog.negativeText = activity2.getString(2131492909);

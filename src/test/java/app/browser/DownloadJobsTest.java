@@ -137,8 +137,10 @@ public class DownloadJobsTest {
         ShadowLooper.idleMainLooper();
         MessageDialog prompt = prompt();
         assertEquals(String.format(activity.getString(2131492913), "report.pdf"), prompt.htmlMessage);
+        assertEquals(View.GONE, activity.anchorView.getVisibility());
         prompt.findViewById(R.id.dialog_btnNegative).performClick();
         assertEquals(View.VISIBLE, activity.anchorView.getVisibility());
+        assertEquals(activity.getString(R.string.download_title), ((android.widget.Button) activity.homeButton).getText().toString());
         assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
         File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "report.pdf");
         waitFor(() -> activity.loadingView.getVisibility() == View.GONE);
@@ -146,8 +148,13 @@ public class DownloadJobsTest {
         AlertDialog saved = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(saved.isShowing());
         assertEquals(String.format(activity.getString(2131492916), file), shadowOf(saved).getMessage().toString());
+        assertEquals("Save", shadowOf(saved).getTitle().toString());
         List<Intent> sent = shadowOf(activity).getBroadcastIntents();
         assertEquals(file.getAbsolutePath(), sent.get(sent.size() - 1).getData().toString());
+        // without a content-disposition the address names the file
+        x5Listener(activity).onDownloadStart(url.replace("/files/get.pdf", "/img/photo.jpg"), "ua", null, "image/jpeg", 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(String.format(activity.getString(2131492913), "photo.jpg"), prompt().htmlMessage);
     }
 
     @Test
@@ -255,6 +262,7 @@ public class DownloadJobsTest {
         assertEquals(null, prompt());
         listener.onDownloadStart(url, "ua", "", "application/octet-stream", 1);
         ShadowLooper.idleMainLooper();
+        assertEquals(String.format(activity.getString(2131492913), "missing.bin"), prompt().htmlMessage);
         prompt().findViewById(R.id.dialog_btnNegative).performClick();
         waitFor(() -> activity.loadingView.getVisibility() == View.GONE);
         assertTrue(toast(), toast().startsWith(activity.getString(R.string.download_failed, "java.io.FileNotFoundException")));

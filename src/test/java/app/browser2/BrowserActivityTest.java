@@ -141,10 +141,10 @@ public class BrowserActivityTest {
         BridgeConfig.useX5 = false;
         BrowserActivity system = start();
         BrowserChromeClient client = (BrowserChromeClient) shadowOf(system.systemWebView).getWebChromeClient();
-        client.onJsConfirm(system.systemWebView, "u", "Sure?", new android.webkit.JsResult(r -> results.add("system " + r.getResult())));
+        client.onJsConfirm(system.systemWebView, "u", "Total: <b>5</b> & 2<3", new android.webkit.JsResult(r -> results.add("system " + r.getResult())));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(system.getString(2131492922), ((android.widget.TextView) dialog.findViewById(R.id.dialog_textBody)).getText().toString());
-        assertEquals("Sure?", ((android.widget.TextView) dialog.findViewById(R.id.dialog_textBody_html)).getText().toString());
+        assertEquals("Total: <b>5</b> & 2<3", ((android.widget.TextView) dialog.findViewById(R.id.dialog_textBody_html)).getText().toString());
         dialog.findViewById(R.id.dialog_btnPositive).performClick();
         assertEquals("system true", results.get(2));
     }
@@ -179,11 +179,20 @@ public class BrowserActivityTest {
         assertTrue(activity.menuPopup.isShowing());
         ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(activity.menuPopup.isShowing());
-        chrome(activity).onHideCustomView();
+        activity.onBackPressed();
         assertNull(video.getParent());
+        assertFalse(activity.isFinishing());
         assertEquals(List.of("hidden"), results);
         assertEquals(1, activity.getRequestedOrientation());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0);
+
+        BridgeConfig.useX5 = false;
+        BrowserActivity system = start();
+        shadowOf(system.systemWebView).getWebChromeClient().onShowCustomView(video, () -> results.add("system hidden"));
+        system.onBackPressed();
+        assertNull(video.getParent());
+        assertFalse(system.isFinishing());
+        assertEquals("system hidden", results.get(1));
     }
 
     @Test

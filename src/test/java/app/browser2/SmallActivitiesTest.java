@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.browser.FileChooserClient;
@@ -54,15 +55,18 @@ public class SmallActivitiesTest {
         assertNotNull(shadowOf((WebView) activity.webView.getView()).getLastLoadedUrl());
         List<Uri> picked = new ArrayList<>();
         FileChooserClient client = (FileChooserClient) activity.webView.getWebChromeClient();
-        client.onShowFileChooser(activity.webView, uris -> picked.add(uris[0]), null);
+        client.onShowFileChooser(activity.webView, uris -> picked.add(uris == null ? null : uris[0]), null);
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(0, chooser.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         activity.onActivityResult(0, Activity.RESULT_CANCELED, null);
-        assertNotNull(activity.filePathCallback);
+        assertNull(activity.filePathCallback);
+        client.onShowFileChooser(activity.webView, uris -> picked.add(uris[0]), null);
         activity.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://files/1")));
         activity.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://files/2")));
-        assertEquals(List.of(Uri.parse("content://files/1")), picked);
+        client.openFileChooser(picked::add, "*/*", null);
+        activity.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://files/3")));
+        assertEquals(Arrays.asList(null, Uri.parse("content://files/1"), Uri.parse("content://files/3")), picked);
         assertNull(activity.filePathCallback);
         WebView page = (WebView) activity.webView.getView();
         controller.destroy();
