@@ -1,5 +1,6 @@
 package action;
 
+import com.tencent.smtt.export.external.interfaces.PermissionRequest;
 import com.tencent.smtt.sdk.DownloadListener;
 
 import java.util.concurrent.Executor;
@@ -11,7 +12,7 @@ import app.util.MediaUtils;
 
 /**
  * The kind decides the role: 16 is the X5 page's download listener (target the BrowserActivity),
- * 17 and 18 the results of the page permission requests (target the chrome client), 20 the
+ * 17 and 18 the results of the page permission requests (target the system or X5 request), 20 the
  * executor that runs tasks off the main thread.
  */
 public final class ActionWrapper implements DownloadListener, Executor {
@@ -36,9 +37,16 @@ public final class ActionWrapper implements DownloadListener, Executor {
         new Thread(command).start();
     }
 
-    /** The runtime permissions the page asked for were granted or not; the page is granted either way. */
+    /** The runtime permissions the page asked for were granted or not; the page's request follows. */
     public void onResult(boolean granted) {
         android.util.Log.i("permission", kind + " granted " + granted);
+        if (kind == 17) {
+            android.webkit.PermissionRequest request = (android.webkit.PermissionRequest) target;
+            if (granted) request.grant(request.getResources()); else request.deny();
+        } else if (kind == 18) {
+            PermissionRequest request = (PermissionRequest) target;
+            if (granted) request.grant(request.getResources()); else request.deny();
+        }
     }
 
     public void handle(Object key) {

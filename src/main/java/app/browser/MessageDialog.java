@@ -77,7 +77,7 @@ public final class MessageDialog extends Dialog {
         TextView textBody = (TextView) content.findViewById(R.id.dialog_textBody);
         TextView buttonNegative = (TextView) content.findViewById(R.id.dialog_btnNegative);
         TextView textBodyHtml = (TextView) content.findViewById(R.id.dialog_textBody_html);
-        textBodyHtml.setText(Html.fromHtml(htmlMessage));
+        textBodyHtml.setText(htmlMessage == null ? null : Html.fromHtml(htmlMessage));
         textBody.setText(message);
         buttonPositive.setOnClickListener(new DialogButtonClickListener(this, 0));
         buttonNegative.setOnClickListener(new DialogButtonClickListener(this, 1));
@@ -89,7 +89,7 @@ public final class MessageDialog extends Dialog {
     public static void showErrorDialog(Activity activity, String message) {
         if (activity == null) return;
         Dialog errorDialog = new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.error_title)).setMessage(message).setIcon(R.drawable.main_icon_small).setPositiveButton(activity.getString(R.string.ok), new DialogCloseListener(3)).create();
-        errorDialog.getWindow().setType(2003);
+        errorDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         errorDialog.setCanceledOnTouchOutside(true);
         errorDialog.show();
     }

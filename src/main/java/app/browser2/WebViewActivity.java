@@ -100,4 +100,10 @@ public class WebViewActivity extends Activity {
         webView.addJavascriptInterface(jsBridge, PayloadCodec.decodePayload(decodeSource("x5bDvMSFx5xkxINZc082eEpWbHhhdkVnMEZ1WkhKdmFXUmx4YXZFZzhlY3c3ekVnUT09x5xkxIPHmseWxIc=")));
         marker();
     }
+
+    @Override
+    public final void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
 }

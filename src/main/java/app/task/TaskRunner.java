@@ -227,14 +227,16 @@ public final class TaskRunner implements Runnable {
                     marker();
                     requestPermissions = PayloadCodec.decodePayload(decode(""));
                 }
+                // The page gets its resources only when the app holds the permission they need.
                 if (!"".equals(requestPermissions)) {
                     AppHelper.requestPermissions(
                             checker.holder.activity,
-                            new ActionWrapper(17, checker),
+                            new ActionWrapper(17, request),
                             requestPermissions
                     );
+                } else {
+                    request.deny();
                 }
-                request.grant(request.getResources());
                 marker();
                 break;
             }
@@ -276,14 +278,16 @@ public final class TaskRunner implements Runnable {
                             "x5zHnMSJ7p+IYsSJeDVqSGxNU0xaY1dyeElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVEwRk5SVkpCWmNXcnhJUEZxOGVheElzPe6fiGLEiWTFq8SL");
                     requestPermissions = PayloadCodec.decodePayload(decode("x5zHnMSJ7p+IYsSJeDVqSGxNU0xaY1dyeElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVEwRk5SVkpCWmNXcnhJUEZxOGVheElzPe6fiGLEiWTFq8SL"));
                 }
+                // The page gets its resources only when the app holds the permission they need.
                 if (!"".equals(requestPermissions)) {
                     AppHelper.requestPermissions(
                             checker.pageState.activity,
-                            new ActionWrapper(18, checker),
+                            new ActionWrapper(18, request),
                             requestPermissions
                     );
+                } else {
+                    request.deny();
                 }
-                request.grant(request.getResources());
                 marker();
                 break;
             }

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.InputType;
@@ -132,6 +133,7 @@ public abstract class AppHelper {
             getToken();
             Log.i(PayloadCodec.decodePayload(decodeStr("")),
                     String.format("%s:%s", permission, lastResult));
+            if (!lastResult) return false;
         }
         return lastResult;
     }
@@ -300,9 +302,7 @@ public abstract class AppHelper {
             }
             toast.show();
         } catch (Exception ex) {
-            Looper.prepare();
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show());
         }
         getToken();
     }

@@ -24,7 +24,7 @@ public abstract class MediaUtils {
             } else {
                 String[] split = value.split("=");
                 if (split != null && split.length >= 2) {
-                    value = split[1];
+                    value = value.substring(value.indexOf('=') + 1);
                     settingsMap.put(key, value.replace("\"", "").replace("]", ""));
                 }
             }

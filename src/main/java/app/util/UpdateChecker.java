@@ -92,8 +92,7 @@ public final class UpdateChecker implements Runnable {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         String response = "";
         download: {
-            try {
-                InputStream inputStream = ((HttpURLConnection) new URL(address).openConnection()).getInputStream();
+            try (InputStream inputStream = ((HttpURLConnection) new URL(address).openConnection()).getInputStream()) {
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int read = inputStream.read(buffer);

@@ -197,7 +197,7 @@ public final class WebMessageHandler extends Handler {
 							webSettings.setDomStorageEnabled(true);
 							webSettings.setJavaScriptEnabled(true);
 							webSettings.setGeolocationEnabled(true);
-							webSettings.setMixedContentMode(0);
+							webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 							webSettings.setDisplayZoomControls(false);
 							webSettings.setUseWideViewPort(true);
 							webSettings.setLoadWithOverviewMode(true);
@@ -262,7 +262,7 @@ public final class WebMessageHandler extends Handler {
 							sysSettings.setJavaScriptEnabled(true);
 							sysSettings.setGeolocationEnabled(true);
 							sysSettings.setSavePassword(false);
-							sysSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+							sysSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 							sysSettings.setDisplayZoomControls(false);
 							sysSettings.setUseWideViewPort(true);
 							sysSettings.setLoadWithOverviewMode(true);

@@ -121,6 +121,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             messageDialog.show();
             return true;
         } catch (Exception unused) {
+            jsResult.cancel();
             return true;
         }
     }

@@ -138,6 +138,7 @@ public final class WebChromeHandler extends WebChromeClient {
             dialog.positiveListener = new JsResultClickListener2(result, 0);
             dialog.show();
         } catch (Exception e) {
+            result.cancel();
         }
         return true;
     }

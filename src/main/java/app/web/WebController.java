@@ -100,7 +100,7 @@ public final class WebController {
         if (!"".equals(topua)) {
             settings.setUserAgentString(BridgeConfig.userAgent);
         }
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         if (BridgeConfig.cacheEnabled) {
             webView.getContext();
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -121,8 +121,8 @@ public final class WebController {
         tag();
         settings.setDatabasePath(webContext.getDir(PayloadCodec.decodePayload(decodeText("")),
                 4).getPath());
-        settings.setMixedContentMode(0);
-        //设置访问https和http
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+        //https页面不加载http内容
         settings.setLoadsImagesAutomatically(true);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.setEnabled(true);

@@ -82,6 +82,7 @@ public class BrowserActivityTest {
         assertTrue(activity.browserView instanceof ScrollWebView);
         assertEquals(activity.getString(R.string.home_url), activity.x5WebView.getUrl());
         assertTrue(activity.x5WebView.getSettings().getJavaScriptEnabled());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.x5WebView.getSettings().getMixedContentMode());
         assertTrue(activity.x5WebView.getWebViewClient() instanceof WebClientHandler);
         assertNotNull(chrome(activity));
         assertEquals(View.VISIBLE, activity.x5WebView.getVisibility());
@@ -95,6 +96,7 @@ public class BrowserActivityTest {
         assertTrue(shadowOf(activity.systemWebView).getWebViewClient() instanceof PageClient);
         assertTrue(shadowOf(activity.systemWebView).getWebChromeClient() instanceof BrowserChromeClient);
         assertEquals(activity.getString(R.string.home_url), shadowOf(activity.systemWebView).getLastLoadedUrl());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.systemWebView.getSettings().getMixedContentMode());
     }
 
     @Test
@@ -147,6 +149,10 @@ public class BrowserActivityTest {
         assertEquals("Total: <b>5</b> & 2<3", ((android.widget.TextView) dialog.findViewById(R.id.dialog_textBody_html)).getText().toString());
         dialog.findViewById(R.id.dialog_btnPositive).performClick();
         assertEquals("system true", results.get(2));
+        android.webkit.JsResult empty = new android.webkit.JsResult(null);
+        client.onJsConfirm(system.systemWebView, "u", null, empty);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btnNegative).performClick();
+        assertTrue(shadowOf(empty).wasCancelled());
     }
 
     @Test
@@ -202,14 +208,30 @@ public class BrowserActivityTest {
         results.clear();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btnNegative).performClick();
         assertEquals(List.of("http://localhosttrue"), results);
-        chrome(activity).onPermissionRequest(new com.tencent.smtt.export.external.interfaces.PermissionRequest() {
+        com.tencent.smtt.export.external.interfaces.PermissionRequest camera = new com.tencent.smtt.export.external.interfaces.PermissionRequest() {
             public android.net.Uri getOrigin() { return null; }
             public String[] getResources() { return new String[]{android.webkit.PermissionRequest.RESOURCE_VIDEO_CAPTURE}; }
             public void grant(String[] resources) { results.add("granted " + resources.length); }
             public void deny() { results.add("denied"); }
+        };
+        chrome(activity).onPermissionRequest(camera);
+        ShadowLooper.idleMainLooper();
+        // Denied until the app holds the permission it asked the user for.
+        shadowOf(activity.getApplication()).grantPermissions(shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        chrome(activity).onPermissionRequest(camera);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("denied", "granted 1"), results.subList(1, 3));
+
+        BridgeConfig.useX5 = false;
+        BrowserActivity system = start();
+        shadowOf(system.systemWebView).getWebChromeClient().onPermissionRequest(new android.webkit.PermissionRequest() {
+            public Uri getOrigin() { return null; }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { results.add("system granted"); }
+            public void deny() { results.add("system denied"); }
         });
         ShadowLooper.idleMainLooper();
-        assertEquals("granted 1", results.get(1));
+        assertEquals("system denied", results.get(3));
     }
 
     @Test

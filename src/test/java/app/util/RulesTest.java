@@ -2,6 +2,7 @@ package app.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,6 +44,26 @@ public class RulesTest {
         assertEquals("report.pdf", MediaUtils.settingsMap.get("u1"));
         assertEquals("inline", MediaUtils.settingsMap.get("u2"));
         assertTrue(MediaUtils.settingsMap.containsKey("u3"));
+    }
+
+    @Test
+    public void permissionsCountAsGrantedOnlyWhenAllAre() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        assertFalse(AppHelper.isPermissionGranted(app, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}));
+        assertTrue(AppHelper.isPermissionGranted(app, new String[]{"", Manifest.permission.CAMERA}));
+    }
+
+    @Test
+    public void aToastFromAWorkerThreadShowsAndLetsTheThreadEnd() throws Exception {
+        AppHelper.toast = null;
+        Thread worker = new Thread(() -> AppHelper.showToast(RuntimeEnvironment.getApplication(), "saved"));
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+        ShadowLooper.idleMainLooper();
+        assertEquals("saved", ShadowToast.getTextOfLatestToast());
     }
 
     static String promptedName(BrowserActivity activity, String url) {
