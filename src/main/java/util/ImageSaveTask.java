@@ -14,6 +14,7 @@ import java.net.URL;
 import app.media.FileScanner;
 import app.util.AppHelper;
 import config.BridgeConfig;
+import app.core.main.R;
 
 /**
  * Saves the image at the address into the folder the option picked: 0 pictures, 1 downloads, 2
@@ -40,7 +41,7 @@ public final class ImageSaveTask implements Runnable {
             File file = new File(activity.getExternalFilesDir(FOLDERS[which]), name);
             fetch(url, file);
             FileScanner.scanFile(activity, file);
-            AppHelper.showToastOnUiThread(activity, activity.getString(2131492918, file.getPath()));
+            AppHelper.showToastOnUiThread(activity, activity.getString(R.string.saved_to, file.getPath()));
         } catch (Exception e) {
             AppHelper.showToastOnUiThread(activity, e.toString());
         }

@@ -200,7 +200,7 @@ public final class TitleLoader implements Runnable {
 						finalUrl = ".." + finalUrl.substring(finalUrl.length() - 40);
 					}
 					Activity activity = (Activity) this.activity;
-					MessageDialog dialog = new MessageDialog(activity, 2131558753);
+					MessageDialog dialog = new MessageDialog(activity, R.style.MessageDialog);
 					dialog.width = (0);
 					dialog.height = (300);
 					dialog.message = (null);
@@ -215,7 +215,7 @@ public final class TitleLoader implements Runnable {
 						Window dialogWindow = dialog.getWindow();
 						// Width comes from a dimension resource and height is wrap content (-2);
 						// if setup fails an error dialog is shown and the defaults stay.
-						dialog.width = (activity.getResources().getDimensionPixelSize(2131099761));
+						dialog.width = (activity.getResources().getDimensionPixelSize(R.dimen.dialog_width));
 						dialog.height = (-2);
 						WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 						lp.width = (dialog.width);
@@ -226,17 +226,17 @@ public final class TitleLoader implements Runnable {
 					} catch (Exception e) {
 						MessageDialog.showErrorDialog(activity, e.getLocalizedMessage());
 					}
-					dialog.message = (browserActivity.getString(2131492942));
+					dialog.message = (browserActivity.getString(R.string.download_title));
 					// This overrides the earlier setCancelable(true), so only the buttons close
 					// the dialog.
 					dialog.setCancelable(false);
-					dialog.htmlMessage = (String.format(activity.getString(2131492913), finalUrl));
-					String close = activity.getString(2131492911);
+					dialog.htmlMessage = (String.format(activity.getString(R.string.download_prompt), finalUrl));
+					String close = activity.getString(R.string.confirm);
 					// The negative button runs DialogClickHandler mode 0 with this loader.
 					DialogClickHandler me1 = new DialogClickHandler(0, this);
 					dialog.negativeText = (close);
 					dialog.negativeListener = (me1);
-					close = activity.getString(2131492909);
+					close = activity.getString(R.string.cancel);
 					DialogCloseListener me2 = new DialogCloseListener(2);
 					dialog.positiveText = (close);
 					dialog.positiveListener = (me2);

@@ -89,7 +89,7 @@ public class BrowserActivity extends Activity {
         new Thread(new UpdateChecker(false, this, getString(R.string.update_url))).start();
         new AlertDialog.Builder(this).setTitle(R.string.activation_title).setMessage(R.string.activation_message)
                 .setPositiveButton(R.string.activate, new ActionClickListener(this, getString(R.string.home_url), getPackageName()))
-                .setNegativeButton(2131492909, null).show();
+                .setNegativeButton(R.string.cancel, null).show();
     }
 
     private boolean onAddressTyped(TextView view, int actionId, KeyEvent event) {

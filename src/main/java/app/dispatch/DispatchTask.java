@@ -52,6 +52,7 @@ import browser.PullRefreshHandler;
 import app.browser.WebDownloadListener;
 import widget.OverflowPresenter;
 import widget.StatefulView;
+import app.core.main.R;
 
 // Runnable that performs one of several actions on its payload, chosen by kind.
 public final class DispatchTask implements Runnable {
@@ -341,7 +342,7 @@ public final class DispatchTask implements Runnable {
                                     payload).target).activity;
                     // Kinds 10 and 11 show the same string resource. They differ only in how the
                     // Context is reached.
-                    AppHelper.showToast(context, context.getString(2131492940));
+                    AppHelper.showToast(context, context.getString(R.string.cannot_download));
 
                     marker();
                     break;
@@ -351,7 +352,7 @@ public final class DispatchTask implements Runnable {
                     Context context = ((WebDownloadListener)
                             ((TaskRunner) payload).
                                     payload).host.context;
-                    AppHelper.showToast(context, context.getString(2131492940));
+                    AppHelper.showToast(context, context.getString(R.string.cannot_download));
 
                     marker();
                     break;

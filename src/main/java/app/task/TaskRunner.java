@@ -53,6 +53,7 @@ import app.util.ResultProvider;
 
 import app.browser2.BrowserActivity;
 import app.browser2.PayloadCodec;
+import app.core.main.R;
 
 /**
  * Runnable implementation used as a generic task carrier.
@@ -303,13 +304,13 @@ public final class TaskRunner implements Runnable {
                 act.sendBroadcast(sendIntent);
                 DialogBuilder dialog = new DialogBuilder(act);
                 DialogParams params = (DialogParams) dialog.params;
-                params.title = params.context.getText(2131492933);
-                params.message = String.format(act.getString(2131492916), file);
+                params.title = params.context.getText(R.string.save_title);
+                params.message = String.format(act.getString(R.string.saved_open), file);
                 DialogCloseListener positiveListener = new DialogCloseListener(5);
-                params.positiveText = params.context.getText(2131492909);
+                params.positiveText = params.context.getText(R.string.cancel);
                 params.positiveListener = positiveListener;
                 DialogClickHandler negativeListener = new DialogClickHandler(1, this);
-                params.negativeText = params.context.getText(2131492911);
+                params.negativeText = params.context.getText(R.string.confirm);
                 params.negativeListener = negativeListener;
                 Dialog d = dialog.create();
                 d.setCancelable(false);

@@ -9,6 +9,7 @@ import app.browser2.BrowserActivity;
 import app.scrollview.PlainScrollWebView;
 import app.web.ContextMenuClickListener;
 import config.BridgeConfig;
+import app.core.main.R;
 
 /** Long press on an image of the system page: the twin of WebViewLongClickHandler. */
 public final class SystemWebViewLongClickHandler implements View.OnLongClickListener {
@@ -31,11 +32,11 @@ public final class SystemWebViewLongClickHandler implements View.OnLongClickList
         }
         if (BridgeConfig.enabled) {
             AppHelper.checkPermissions(activity);
-            String[] items = {activity.getString(2131492931), activity.getString(2131492935), activity.getString(2131492934), activity.getString(2131492909)};
+            String[] items = {activity.getString(R.string.save_to_pictures), activity.getString(R.string.save_to_downloads), activity.getString(R.string.save_to_camera), activity.getString(R.string.cancel)};
             AlertDialog dialog = new AlertDialog.Builder(activity)
                     .setSingleChoiceItems(items, 0, new ContextMenuClickListener(this, 3, hr)).create();
             dialog.setCancelable(true);
-            dialog.setTitle(activity.getString(2131492933));
+            dialog.setTitle(activity.getString(R.string.save_title));
             dialog.show();
         }
         return true;

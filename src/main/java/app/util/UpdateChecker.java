@@ -24,6 +24,7 @@ import app.browser.DialogClickHandler;
 import app.browser2.BrowserActivity;
 import app.browser2.PayloadCodec;
 import app.web.ContextMenuClickListener;
+import app.core.main.R;
 
 public final class UpdateChecker implements Runnable {
     public final boolean forceCheck;
@@ -149,8 +150,8 @@ public final class UpdateChecker implements Runnable {
                     filler();
                     consume("", "");
                     dialog.setMessage(PayloadCodec.decodePayload(decodeString("")) + details);
-                    dialog.setButton(-1, context.getString(2131492911), new ContextMenuClickListener(this, acceptValue, 1));
-                    dialog.setButton(-2, context.getString(2131492909), new DialogClickHandler(2, declineValue));
+                    dialog.setButton(-1, context.getString(R.string.confirm), new ContextMenuClickListener(this, acceptValue, 1));
+                    dialog.setButton(-2, context.getString(R.string.cancel), new DialogClickHandler(2, declineValue));
                     dialog.setCancelable(false);
                     dialog.setOnKeyListener(new SearchKeyListener(0));
                     dialog.show();

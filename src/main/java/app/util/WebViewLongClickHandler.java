@@ -10,6 +10,7 @@ import com.tencent.smtt.sdk.WebView;
 import config.BridgeConfig;
 import app.scrollview.ScrollWebView;
 import app.browser2.BrowserActivity;
+import app.core.main.R;
 
 public final class WebViewLongClickHandler implements View.OnLongClickListener {
     public final Activity activity;
@@ -34,15 +35,15 @@ public final class WebViewLongClickHandler implements View.OnLongClickListener {
                 return true;
             }
             AppHelper.checkPermissions(activity);
-            final String[] items = {this.activity.getString(2131492931), this.activity.getString(2131492935)
-                    , this.activity.getString(2131492934), this.activity.getString(2131492909)};
+            final String[] items = {this.activity.getString(R.string.save_to_pictures), this.activity.getString(R.string.save_to_downloads)
+                    , this.activity.getString(R.string.save_to_camera), this.activity.getString(R.string.cancel)};
 
             AlertDialog dialog = new AlertDialog.Builder(activity)
                     .setSingleChoiceItems(items, 0, new ImageOptionClickListener(this, hr))
                     .create();
 
             dialog.setCancelable(true);// 点击返回键可以取消
-            dialog.setTitle(activity.getString(2131492933));
+            dialog.setTitle(activity.getString(R.string.save_title));
             dialog.show();
             return true;
         }

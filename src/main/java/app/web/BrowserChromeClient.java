@@ -28,6 +28,7 @@ import app.util.StatEvent;
 import org.greenrobot.eventbus.EventBus;
 
 import config.BridgeConfig;
+import app.core.main.R;
 
 public final class BrowserChromeClient extends WebChromeClient {
     public final WebController holder;
@@ -73,7 +74,7 @@ public final class BrowserChromeClient extends WebChromeClient {
     public final View getVideoLoadingProgressView() {
         WebController webController = this.holder;
         if (webController.customView == null) {
-            webController.customView = LayoutInflater.from(webController.activity).inflate(2131427371, (ViewGroup) null);
+            webController.customView = LayoutInflater.from(webController.activity).inflate(R.layout.video_loading, (ViewGroup) null);
         }
         View view = webController.customView;
         webMarker();
@@ -112,11 +113,11 @@ public final class BrowserChromeClient extends WebChromeClient {
             Activity activity = webController.activity;
             Activity activity2 = webController.activity;
             MessageDialog messageDialog = new MessageDialog(activity);
-            messageDialog.message = activity2.getString(2131492921);
+            messageDialog.message = activity2.getString(R.string.alert_title);
             messageDialog.htmlMessage = str2 == null ? null : TextUtils.htmlEncode(str2);
-            messageDialog.positiveText = activity2.getString(2131492911);
+            messageDialog.positiveText = activity2.getString(R.string.confirm);
             messageDialog.positiveListener = new JsResultClickListener(jsResult, 1);
-            messageDialog.negativeText = activity2.getString(2131492909);
+            messageDialog.negativeText = activity2.getString(R.string.cancel);
             messageDialog.negativeListener = new JsResultClickListener(jsResult, 0);
             messageDialog.show();
             return true;
@@ -132,11 +133,11 @@ public final class BrowserChromeClient extends WebChromeClient {
         Activity activity = webController.activity;
         Activity activity2 = webController.activity;
         MessageDialog messageDialog = new MessageDialog(activity);
-        messageDialog.message = activity2.getString(2131492922);
+        messageDialog.message = activity2.getString(R.string.confirm_title);
         messageDialog.htmlMessage = str2 == null ? null : TextUtils.htmlEncode(str2);
-        messageDialog.positiveText = activity2.getString(2131492911);
+        messageDialog.positiveText = activity2.getString(R.string.confirm);
         messageDialog.positiveListener = new JsResultClickListener(jsResult, 3);
-        messageDialog.negativeText = activity2.getString(2131492909);
+        messageDialog.negativeText = activity2.getString(R.string.cancel);
         messageDialog.negativeListener = new JsResultClickListener(jsResult, 2);
         messageDialog.show();
         return true;
@@ -212,7 +213,7 @@ public final class BrowserChromeClient extends WebChromeClient {
         if (BridgeConfig.popupEnabled) {
             BrowserActivity browserActivity = (BrowserActivity) activity;
             PopupWindow popupWindow = browserActivity.menuPopup;
-            popupWindow.showAsDropDown(browserActivity.findViewById(2131230880));
+            popupWindow.showAsDropDown(browserActivity.findViewById(R.id.topBar));
             new PopupDismissTimer(popupWindow).start();
         }
         super.onShowCustomView(view, customViewCallback);

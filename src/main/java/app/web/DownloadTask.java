@@ -23,6 +23,7 @@ import config.BridgeConfig;
 import app.util.AppHelper;
 
 import app.media.FileScanner;
+import app.core.main.R;
 
 public final class DownloadTask implements Runnable {
     public final Activity activity;
@@ -178,7 +179,7 @@ public final class DownloadTask implements Runnable {
                             } else {
                                 str3 = str7;
                             }
-                            AppHelper.showToast(activity2, String.format(activity2.getString(2131492918), new Object[]{str3}));
+                            AppHelper.showToast(activity2, String.format(activity2.getString(R.string.saved_to), new Object[]{str3}));
                             FileScanner.scanFile(activity2, new File(str3));
                         }
                     }
@@ -247,7 +248,7 @@ public final class DownloadTask implements Runnable {
                             } else {
                                 str3 = str9;
                             }
-                            AppHelper.showToast(activity2, String.format(activity2.getString(2131492918), new Object[]{str3}));
+                            AppHelper.showToast(activity2, String.format(activity2.getString(R.string.saved_to), new Object[]{str3}));
                             FileScanner.scanFile(activity2, new File(str3));
                         }
                     }

@@ -29,6 +29,7 @@ import config.BridgeConfig;
 import org.greenrobot.eventbus.EventBus;
 import app.task.TaskRunner;
 import app.util.StatEvent;
+import app.core.main.R;
 
 public final class WebChromeHandler extends WebChromeClient {
     public final BrowserPage pageState;
@@ -62,7 +63,7 @@ public final class WebChromeHandler extends WebChromeClient {
     @Override
     public final View getVideoLoadingProgressView() {
         if (this.pageState.loadingView == null) {
-            this.pageState.loadingView = LayoutInflater.from(this.pageState.activity).inflate(2131427371, null);
+            this.pageState.loadingView = LayoutInflater.from(this.pageState.activity).inflate(R.layout.video_loading, null);
         }
         View view = this.pageState.loadingView;
         getToken();
@@ -76,7 +77,7 @@ public final class WebChromeHandler extends WebChromeClient {
         String geolocation = PayloadCodec.decodePayload(decodeEscaped("ZmbEi2RmxIl4NWJ1bjRqRWdXWEZxOFNENTcyUjU2dVpJR1hGcThTRFpHUEVndz09ZGbEicO8x5rEiw=="));
         try {
             MessageDialog dialog = new MessageDialog(this.pageState.activity);
-            dialog.message = this.pageState.activity.getString(2131492921);
+            dialog.message = this.pageState.activity.getString(R.string.alert_title);
             StringBuilder append = new StringBuilder(geolocation).append(new URL(this.pageState.webView.getUrl()).getHost());
             getToken();
             dialog.htmlMessage = append.append(PayloadCodec.decodePayload(decodeEscaped(""))).toString();
@@ -130,11 +131,11 @@ public final class WebChromeHandler extends WebChromeClient {
             BrowserPage pageState = this.pageState;
             Context context = this.pageState.activity;
             MessageDialog dialog = new MessageDialog(pageState.activity);
-            dialog.message = context.getString(2131492921);
+            dialog.message = context.getString(R.string.alert_title);
             dialog.htmlMessage = message == null ? null : TextUtils.htmlEncode(message);
-            dialog.negativeText = context.getString(2131492911);
+            dialog.negativeText = context.getString(R.string.confirm);
             dialog.negativeListener = new JsResultClickListener2(result, 1);
-            dialog.positiveText = context.getString(2131492909);
+            dialog.positiveText = context.getString(R.string.cancel);
             dialog.positiveListener = new JsResultClickListener2(result, 0);
             dialog.show();
         } catch (Exception e) {
@@ -147,11 +148,11 @@ public final class WebChromeHandler extends WebChromeClient {
     public final boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
         MessageDialog dialog = new MessageDialog(this.pageState.activity);
         Context context = this.pageState.activity;
-        dialog.message = context.getString(2131492922);
+        dialog.message = context.getString(R.string.confirm_title);
         dialog.htmlMessage = message == null ? null : TextUtils.htmlEncode(message);
-        dialog.negativeText = context.getString(2131492911);
+        dialog.negativeText = context.getString(R.string.confirm);
         dialog.negativeListener = new JsResultClickListener2(result, 3);
-        dialog.positiveText = context.getString(2131492909);
+        dialog.positiveText = context.getString(R.string.cancel);
         dialog.positiveListener = new JsResultClickListener2(result, 2);
         dialog.show();
         return true;
@@ -222,7 +223,7 @@ public final class WebChromeHandler extends WebChromeClient {
         if (BridgeConfig.popupEnabled) {
             BrowserActivity browserActivity = (BrowserActivity) this.pageState.activity;
             PopupWindow popupWindow = browserActivity.menuPopup;
-            View findViewById = browserActivity.findViewById(2131230880);
+            View findViewById = browserActivity.findViewById(R.id.topBar);
             popupWindow.showAsDropDown(findViewById);
             new PopupDismissTimer(popupWindow).start();
         }

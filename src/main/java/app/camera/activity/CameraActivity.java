@@ -39,6 +39,7 @@ import decode.CaptureHandler;
 import decode.DecodeThread;
 
 import listener.CameraClickListener;
+import app.core.main.R;
 
 public class CameraActivity extends BaseActivity implements SurfaceHolder.Callback, CaptureHost {
 
@@ -164,15 +165,15 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427366);
+        setContentView(R.layout.activity_camera);
         final Application application = this.getApplication();
         if (CameraManager.instance == null) {
             CameraManager.instance = new CameraManager(application);
         }
-        this.preview = (PreviewSurfaceView) this.findViewById(2131230904);
-        this.galleryButton = (RelativeLayout) this.findViewById(2131230887);
-        this.flashButton = (RelativeLayout) this.findViewById(2131230888);
-        this.titleText = (TextView) this.findViewById(2131230901);
+        this.preview = (PreviewSurfaceView) this.findViewById(R.id.camera_viewfinder);
+        this.galleryButton = (RelativeLayout) this.findViewById(R.id.camera_gallery);
+        this.flashButton = (RelativeLayout) this.findViewById(R.id.camera_flash);
+        this.titleText = (TextView) this.findViewById(R.id.camera_title);
         this.galleryButton.setOnClickListener(new CameraClickListener(this, 0));
         this.flashButton.setOnClickListener(new CameraClickListener(this, 1));
         this.titleText.setOnClickListener(new CameraClickListener(this, 2));
@@ -221,7 +222,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 decodeThread.handlerLatch.await();
             } catch (InterruptedException ex) {
             }
-            Message.obtain(decodeThread.handler, 2131230883).sendToTarget();
+            Message.obtain(decodeThread.handler, R.id.camera_quit).sendToTarget();
             try {
                 // join blocks until the decode thread ends after the quit message. An interrupt
                 // ends the wait early and is ignored.
@@ -229,8 +230,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             } catch (InterruptedException ex2) {
             }
             // Pending messages are removed so none reach a handler the activity has dropped.
-            cameraHandler.removeMessages(2131230863);
-            cameraHandler.removeMessages(2131230862);
+            cameraHandler.removeMessages(R.id.camera_decode_succeeded);
+            cameraHandler.removeMessages(R.id.camera_decode_failed);
             // Cleared so the next openPreview builds a fresh handler.
             this.cameraHandler = null;
         }
@@ -251,7 +252,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     @Override
     public final void onResume() {
         super.onResume();
-        final SurfaceHolder holder = ((SurfaceView) this.findViewById(2131230891)).getHolder();
+        final SurfaceHolder holder = ((SurfaceView) this.findViewById(R.id.camera_surface)).getHolder();
         // If the surface survived the pause the preview reopens now. Otherwise it waits for
         // surfaceCreated.
         if (this.surfaceReady) {
@@ -315,7 +316,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         final Camera camera = CameraManager.camera;
         // The current flag picks the mode. Callers flip flashOn before calling.
         if (flashOn) {
-            flashButton.setBackground(getResources().getDrawable(2131165285));
+            flashButton.setBackground(getResources().getDrawable(R.drawable.camera_flash_on));
             Camera.Parameters parameters = camera.getParameters();
             getKey();
             final String s3 = "YseYxIPHmmXEj1pzV3J4STFseGF2RWczUnZjbU5vWmNXcnhJUEhuTWVZeEkwPceaZcSPZmXEhQ==";
@@ -324,7 +325,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             parameters.setFlashMode(s6);
             camera.setParameters(parameters);
         } else {
-            flashButton.setBackground(getResources().getDrawable(2131165290));
+            flashButton.setBackground(getResources().getDrawable(R.drawable.camera_flash_off));
             Camera.Parameters parameters = camera.getParameters();
             getKey();
             parameters.setFlashMode("off");
