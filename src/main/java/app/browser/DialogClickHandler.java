@@ -104,7 +104,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 					// From API 24 a file Uri handed to another app throws FileUriExposedException,
 					// so a FileProvider content Uri is used; its authority is the package name
 					// plus a suffix and must match the declared provider.
-					if (Build.VERSION.SDK_INT >= 24) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						Context context = (Context) taskRunner.target;
 						String packageName = ((Context) taskRunner.target).getPackageName();
 						getMarker();
@@ -112,9 +112,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 								"x5zHnMSLYceaxIVaTU84eElObHhhdkVneTVtYVd4bFVISnZkbWxrWlhKbHhhdkVnKzZmaU1XcnhJVT1hx5rEhceYw7zEiw==");
 						uri = FileProvider.getUriForFile(context, packageName + PayloadCodec.decodePayload(decodeText("x5zHnMSLYceaxIVaTU84eElObHhhdkVneTVtYVd4bFVISnZkbWxrWlhKbHhhdkVnKzZmaU1XcnhJVT1hx5rEhceYw7zEiw==")), (File) taskRunner.payload);
 						installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read
-						// the content Uri.
-						installIntent.addFlags(1);
+						// The receiving app may read the content Uri.
+						installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						installIntent.setDataAndType(uri, FileUtils.getMimeType((File) taskRunner.payload));
 					} else {
 						installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

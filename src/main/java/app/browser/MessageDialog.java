@@ -41,7 +41,7 @@ public final class MessageDialog extends Dialog {
             this.activity = context;
             context.getResources();
             width = context.getResources().getDimensionPixelSize(R.dimen.dialog_width);
-            height = -2; // WindowManager.LayoutParams.WRAP_CONTENT
+            height = WindowManager.LayoutParams.WRAP_CONTENT;
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             layoutParams.width = width;
             layoutParams.height = height;

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -75,7 +76,7 @@ public final class WebClientHandler extends WebViewClient {
                     }
                 }
                 ((BrowserActivity) target).handler.sendEmptyMessageDelayed(0, 5000L);
-                if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     ((BrowserActivity) target).updateNavButtons();
                 }
                 if (!"".equals(BridgeConfig.initScript)) {
@@ -104,8 +105,8 @@ public final class WebClientHandler extends WebViewClient {
                 return;
             default:
                 BrowserPage page = (BrowserPage) target;
-                page.progressBar.setVisibility(8);
-                page.contentView.setVisibility(0);
+                page.progressBar.setVisibility(View.GONE);
+                page.contentView.setVisibility(View.VISIBLE);
                 if (page.activity != null) {
                     page.activity.onUrlSubmitted(view.getTitle());
                 }
@@ -268,7 +269,7 @@ public final class WebClientHandler extends WebViewClient {
                 }
                 page.progress = 0;
                 page.progressBar.setProgress(0);
-                page.progressBar.setVisibility(0);
+                page.progressBar.setVisibility(View.VISIBLE);
                 page.animateProgress(0, 95, 400);
                 return false;
         }

@@ -79,12 +79,12 @@ public class FileChooserActivity extends Activity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Request 0 hands the waiting callback the pick (-1, RESULT_OK), or null on a cancel.
+        // Request 0 hands the waiting callback the pick (RESULT_OK), or null on a cancel.
         if (requestCode == 0 && this.filePathCallback != null) {
             // The intent can still be null, and then the callback gets an array holding one null
             // Uri.
-            Uri dataString = (intent == null || resultCode != -1) ? null : intent.getData();
-            this.filePathCallback.onReceiveValue(resultCode != -1 ? null : new Uri[]{dataString});
+            Uri dataString = (intent == null || resultCode != RESULT_OK) ? null : intent.getData();
+            this.filePathCallback.onReceiveValue(resultCode != RESULT_OK ? null : new Uri[]{dataString});
             // Clearing the callback makes sure it is called at most once per pick.
             this.filePathCallback = null;
         }

@@ -2,8 +2,10 @@ package app.browser2;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.util.Base64;
+import android.view.View;
 
 import com.tencent.smtt.sdk.WebView;
 
@@ -65,9 +67,8 @@ public class WebViewActivity extends Activity {
     public final void onConfigurationChanged(Configuration newConfig) {
         try {
             super.onConfigurationChanged(newConfig);
-            // Orientation 2 is landscape. The value read in the other branch is never used, and
-            // any exception is only logged.
-            if (getResources().getConfiguration().orientation != 2) {
+            // The value read when not landscape is never used, and any exception is only logged.
+            if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
                 int orientation = getResources().getConfiguration().orientation;
             }
         } catch (Exception e) {
@@ -88,10 +89,8 @@ public class WebViewActivity extends Activity {
         // The address goes through decodeSource first and then decodePayload. If either layer
         // fails, its input passes through unchanged to the next step.
         webView.loadUrl(PayloadCodec.decodePayload(decodeSource("x5hixIPHnGTEg1lzV3J4Sk5seGF2RWcyWnBiR1U2THk4dllXNWtjbTlwWkY5aGMzTmxkQzkzWldKd1lXZGxMMloxYkd4elkzSmxaVzVXYVdSbGJ5NW9kRzFzWmNXcnhJTmtaY1NUx5xkxIPHlMO6xIU=")));
-        // -3 is the translucent pixel format.
-        getWindow().setFormat(-3);
-        // 0 is always-allow overscroll.
-        webView.getView().setOverScrollMode(0);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
+        webView.getView().setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         WebView webView = this.webView;
         // The bridge holds this activity and is exposed to page scripts under the decoded
         // interface name.

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.ActionMenuView;
@@ -314,7 +315,7 @@ public final class DispatchTask implements Runnable {
 
                 case 7: {
                     ((ActionClickListener)((ActionWrapper) payload).
-                            target).panel.loadingView.setVisibility(8);
+                            target).panel.loadingView.setVisibility(View.GONE);
                     marker();
                     break;
                 }

@@ -96,9 +96,9 @@ public class PlainScrollWebView extends WebView {
             mListener.onTouch(this, event);
         }
         int i = event.getAction();
-        // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Up and cancel events change nothing here.
-        if (i != 0) {
-            if (i == 2) {
+        // Up and cancel events change nothing here.
+        if (i != MotionEvent.ACTION_DOWN) {
+            if (i == MotionEvent.ACTION_MOVE) {
                 // Parents may intercept moves that started in the leftmost fifth of the screen.
                 float l = this.downX;
                 boolean b;

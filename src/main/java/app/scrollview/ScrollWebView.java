@@ -91,10 +91,9 @@ public class ScrollWebView extends BaseWebView {
             mListener.onTouch(this, event);
         }
         int i = event.getAction();
-        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. Other actions leave the disallow flag as
-        // set above.
-        if (i != 0) {
-            if (i == 2) {
+        // Actions other than down and move leave the disallow flag as set above.
+        if (i != MotionEvent.ACTION_DOWN) {
+            if (i == MotionEvent.ACTION_MOVE) {
                 // Parents may intercept moves that started in the leftmost fifth of the screen.
                 final float l = this.downX;
                 boolean b;

@@ -18,10 +18,10 @@ public final class ToastRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                Toast.makeText(this.activity, this.message, 1).show();
+                Toast.makeText(this.activity, this.message, Toast.LENGTH_LONG).show();
                 return;
             default:
-                Toast.makeText(this.activity, this.message, 1).show();
+                Toast.makeText(this.activity, this.message, Toast.LENGTH_LONG).show();
                 return;
         }
     }

@@ -35,7 +35,7 @@ public abstract class MediaUtils {
         if (context instanceof Activity) {
             ((Activity) context).runOnUiThread(new TaskRunner(context, message, 9, false));
         } else {
-            Toast.makeText(context, message, 1).show();
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -15,9 +15,9 @@ public final class SearchKeyListener implements DialogInterface.OnKeyListener {
 
         switch (this.type) {
             case 0:
-                return keyCode == 84;
+                return keyCode == KeyEvent.KEYCODE_SEARCH;
             default:
-                return keyCode == 84;
+                return keyCode == KeyEvent.KEYCODE_SEARCH;
         }
     }
 }

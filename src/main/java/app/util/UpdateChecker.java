@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.util.Base64;
@@ -81,7 +82,7 @@ public final class UpdateChecker implements Runnable {
         if (!force) {
             filler();
             consume("", "");
-            SharedPreferences preferences = context.getSharedPreferences(PayloadCodec.decodePayload(decodeString("")), 0);
+            SharedPreferences preferences = context.getSharedPreferences(PayloadCodec.decodePayload(decodeString("")), Context.MODE_PRIVATE);
             filler();
             // already checked today
             if (preferences.getString(PayloadCodec.decodePayload(decodeString("")), "").equals(DateFormat.getDateInstance().format(new Date()))) {
@@ -150,8 +151,8 @@ public final class UpdateChecker implements Runnable {
                     filler();
                     consume("", "");
                     dialog.setMessage(PayloadCodec.decodePayload(decodeString("")) + details);
-                    dialog.setButton(-1, context.getString(R.string.confirm), new ContextMenuClickListener(this, acceptValue, 1));
-                    dialog.setButton(-2, context.getString(R.string.cancel), new DialogClickHandler(2, declineValue));
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.confirm), new ContextMenuClickListener(this, acceptValue, 1));
+                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel), new DialogClickHandler(2, declineValue));
                     dialog.setCancelable(false);
                     dialog.setOnKeyListener(new SearchKeyListener(0));
                     dialog.show();

@@ -102,7 +102,7 @@ public final class WebMessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		switch (mode) {
-			case 0x00: {
+			case 0: {
 				CaptureHost cameraActivity = (CaptureHost) ((WeakReference) target).get();
 				if (cameraActivity != null && message != null) {
 					CameraActivity activity = (CameraActivity) cameraActivity;
@@ -133,9 +133,9 @@ public final class WebMessageHandler extends Handler {
 				break;
 			}
 
-			case 0x01: {
+			case 1: {
 				final int which = message.what;
-				if (which == -1 || which == -2 || which == -3) {
+				if (which == DialogInterface.BUTTON_POSITIVE || which == DialogInterface.BUTTON_NEGATIVE || which == DialogInterface.BUTTON_NEUTRAL) {
 					DialogInterface.OnClickListener handler = (DialogInterface.OnClickListener) message.obj;
 					WeakReference weakRef = (WeakReference) target;
 					DialogInterface dialog = (DialogInterface) weakRef.get();

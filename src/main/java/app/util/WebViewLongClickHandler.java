@@ -30,7 +30,7 @@ public final class WebViewLongClickHandler implements View.OnLongClickListener {
         }
         // 如果是图像
         final WebView.HitTestResult hr = this.webView.getHitTestResult();
-        if ((hr.getType() == 5) || (hr.getType() == 8)) {
+        if ((hr.getType() == WebView.HitTestResult.IMAGE_TYPE) || (hr.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
             if (!BridgeConfig.enabled) {
                 return true;
             }

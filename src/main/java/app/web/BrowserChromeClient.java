@@ -1,6 +1,7 @@
 package app.web;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -93,12 +94,12 @@ public final class BrowserChromeClient extends WebChromeClient {
             webMarker();
             boolean equals = str.equals(decodeWebPayload("xavun4jEiceWx5zEiWZhbHNlx5bHnMSJx5pixIs="));
             Activity activity = webController.activity;
-            activity.setRequestedOrientation(!equals ? 1 : 0);
-            webController.overlayView.setVisibility(8);
+            activity.setRequestedOrientation(!equals ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            webController.overlayView.setVisibility(View.GONE);
             ((ViewGroup) activity.getWindow().getDecorView()).removeView(webController.overlayView);
             webController.overlayView = null;
             webController.customViewCallback.onCustomViewHidden();
-            webController.webView.setVisibility(0);
+            webController.webView.setVisibility(View.VISIBLE);
             if (activity instanceof BrowserActivity) {
                 ((BrowserActivity) activity).setFullscreen(BridgeConfig.fullscreenOnHide);
             }
@@ -156,11 +157,11 @@ public final class BrowserChromeClient extends WebChromeClient {
         if (i2 >= 95 && i >= 40) {
             webController.animateProgress(i2, 100, 100);
         }
-        if (i >= 40 && webController.progressBar.getVisibility() == 0) {
-            webController.progressBar.setVisibility(8);
+        if (i >= 40 && webController.progressBar.getVisibility() == View.VISIBLE) {
+            webController.progressBar.setVisibility(View.GONE);
         }
-        if (i >= 60 && webController.webView.getVisibility() != 0) {
-            webController.webView.setVisibility(0);
+        if (i >= 60 && webController.webView.getVisibility() != View.VISIBLE) {
+            webController.webView.setVisibility(View.VISIBLE);
         }
         super.onProgressChanged(webView, i);
         webMarker();
@@ -195,7 +196,7 @@ public final class BrowserChromeClient extends WebChromeClient {
         if (BridgeConfig.customViewDisabled) {
             customViewCallback.onCustomViewHidden();
         } else {
-            webController.webView.setVisibility(8);
+            webController.webView.setVisibility(View.GONE);
             if (webController.overlayView != null) {
                 customViewCallback.onCustomViewHidden();
                 super.onShowCustomView(view, customViewCallback);
@@ -205,7 +206,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             webController.overlayView = view;
             ((ViewGroup) activity.getWindow().getDecorView()).addView(webController.overlayView, layoutParams);
             webController.customViewCallback = customViewCallback;

@@ -3,6 +3,7 @@ package app.web;
 import app.dispatch.FileDigester;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Base64;
 import android.webkit.MimeTypeMap;
@@ -122,7 +123,7 @@ public final class DownloadTask implements Runnable {
         switch (this.mode) {
             case 0:
                 try {
-                    if (Build.VERSION.SDK_INT > 21 && PermissionChecker.check(activity2, decodeSegment8) != 0) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && PermissionChecker.check(activity2, decodeSegment8) != PackageManager.PERMISSION_GRANTED) {
                         IntentHelper.launchPermissionRequest(activity2, new String[]{decodeSegment7, decodeSegment8});
                     }
                     if (((BrowserActivity) activity2).checkStoragePermission()) {
@@ -191,7 +192,7 @@ public final class DownloadTask implements Runnable {
                 return;
             default:
                 try {
-                    if (Build.VERSION.SDK_INT > 21 && PermissionChecker.check(activity2, decodeSegment8) != 0) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && PermissionChecker.check(activity2, decodeSegment8) != PackageManager.PERMISSION_GRANTED) {
                         IntentHelper.launchPermissionRequest(activity2, new String[]{decodeSegment7, decodeSegment8});
                     }
                     if (((BrowserActivity) activity2).checkStoragePermission()) {

@@ -1,6 +1,7 @@
 package app.web;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -112,12 +113,12 @@ public final class WebChromeHandler extends WebChromeClient {
             if (orientationLock.equals(decodeEscaped("x5zDvMSTZGbEiWZhbHNlZGbEiWJjxJM="))) {
                 portrait = false;
             }
-            this.pageState.activity.setRequestedOrientation(portrait ? 1 : 0);
-            this.pageState.customView.setVisibility(8);
+            this.pageState.activity.setRequestedOrientation(portrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            this.pageState.customView.setVisibility(View.GONE);
             ((ViewGroup) this.pageState.activity.getWindow().getDecorView()).removeView(this.pageState.customView);
             this.pageState.customView = null;
             this.pageState.customViewCallback.onCustomViewHidden();
-            this.pageState.webView.setVisibility(0);
+            this.pageState.webView.setVisibility(View.VISIBLE);
             if (this.pageState.activity instanceof BrowserActivity) {
                 ((BrowserActivity) this.pageState.activity).setFullscreen(BridgeConfig.fullscreenOnHide);
             }
@@ -169,11 +170,11 @@ public final class WebChromeHandler extends WebChromeClient {
         if (this.pageState.progress >= 95 && newProgress >= 40) {
             this.pageState.animateProgress(this.pageState.progress, 100, 100);
         }
-        if (newProgress >= 40 && this.pageState.progressBar.getVisibility() == 0) {
-            this.pageState.progressBar.setVisibility(8);
+        if (newProgress >= 40 && this.pageState.progressBar.getVisibility() == View.VISIBLE) {
+            this.pageState.progressBar.setVisibility(View.GONE);
         }
-        if (newProgress >= 60 && this.pageState.webView.getVisibility() != 0) {
-            this.pageState.webView.setVisibility(0);
+        if (newProgress >= 60 && this.pageState.webView.getVisibility() != View.VISIBLE) {
+            this.pageState.webView.setVisibility(View.VISIBLE);
         }
         super.onProgressChanged(view, newProgress);
         getToken();
@@ -205,7 +206,7 @@ public final class WebChromeHandler extends WebChromeClient {
         if (BridgeConfig.customViewDisabled) {
             callback.onCustomViewHidden();
         } else {
-            this.pageState.webView.setVisibility(8);
+            this.pageState.webView.setVisibility(View.GONE);
             if (this.pageState.customView != null) {
                 callback.onCustomViewHidden();
                 super.onShowCustomView(view, callback);
@@ -215,7 +216,7 @@ public final class WebChromeHandler extends WebChromeClient {
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.pageState.customView = view;
             ((ViewGroup) this.pageState.activity.getWindow().getDecorView()).addView(this.pageState.customView, params);
             this.pageState.customViewCallback = callback;

@@ -66,7 +66,7 @@ public final class WebController {
         SharedPreferences preferences = TextZoomStore.prefs;
         tag();
         if (preferences == null) {
-            TextZoomStore.prefs = context.getSharedPreferences("spn", 4);
+            TextZoomStore.prefs = context.getSharedPreferences("spn", Context.MODE_MULTI_PROCESS);
         }
         SharedPreferences prefs = TextZoomStore.prefs;
         tag();
@@ -78,7 +78,7 @@ public final class WebController {
             }
             int pg1 = TextZoomStore.textZoom;
             if (TextZoomStore.prefs == null) {
-                TextZoomStore.prefs = appContext.getSharedPreferences("spn", 4);
+                TextZoomStore.prefs = appContext.getSharedPreferences("spn", Context.MODE_MULTI_PROCESS);
             }
             TextZoomStore.prefs.edit().putInt("ts", pg1).commit();
         }
@@ -116,7 +116,7 @@ public final class WebController {
         ignore("x5run4jEjceWYcSJdzduSG5NU0ZaY1dyeElOallXTm9aV1hGcThTRHc3ekhsTVNIx5ZhxInHlseUxI0=",
                 "x5run4jEjceWYcSJdzduSG5NU0ZaY1dyeElOallXTm9aV1hGcThTRHc3ekhsTVNIx5ZhxInHlseUxI0=");
         applicationContext.getDir(PayloadCodec.decodePayload(decodeText("x5run4jEjceWYcSJdzduSG5NU0ZaY1dyeElOallXTm9aV1hGcThTRHc3ekhsTVNIx5ZhxInHlseUxI0=")),
-                4).getPath();
+                Context.MODE_MULTI_PROCESS).getPath();
         Context webContext = webView.getContext();
         tag();
         settings.setDatabasePath(webContext.getDir(PayloadCodec.decodePayload(decodeText("")),

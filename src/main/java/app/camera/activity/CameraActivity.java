@@ -99,9 +99,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
     @Override
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
-        // -1 is RESULT_OK. Only request code 100 is handled, and everything else falls through to
-        // super.
-        if (resultCode == -1 && requestCode == 100) {
+        // Only request code 100 is handled, and everything else falls through to super.
+        if (resultCode == RESULT_OK && requestCode == 100) {
             final Uri data = intent.getData();
             String s = null;
             try {
@@ -193,7 +192,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         final CaptureHandler cameraHandler = this.cameraHandler;
         if (cameraHandler != null) {
             // The handler state changes before the preview stops and the decode thread quits.
-            cameraHandler.state = 3;
+            cameraHandler.state = CaptureHandler.STATE_DONE;
             final CameraManager manager = CameraManager.instance;
             final Camera camera = CameraManager.camera;
             if (camera != null) {
@@ -259,8 +258,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             this.openPreview(holder);
         } else {
             holder.addCallback(this);
-            // 3 is SURFACE_TYPE_PUSH_BUFFERS, which camera preview needs on older platforms.
-            holder.setType(3);
+            // Camera preview needs push buffers on older platforms.
+            holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         getKey();
         String s = "7p+IYsSBx5plxI9aTWVheEl0bHhhdkVnMkYxWkdsdlpjV3J4SVBEdVdURWl3PT3HmmXEj2TDusSD";
