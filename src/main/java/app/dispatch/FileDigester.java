@@ -1,7 +1,5 @@
 package app.dispatch;
 
-import android.content.Context;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -10,12 +8,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public final class FileDigester {
-    public final Context context;
-
-    public FileDigester(Context context) {
-        this.context = context;
-    }
-
     /** The MD5 digest of the file's bytes as lowercase hex. */
     public static String computeDigest(File file) throws IOException, NoSuchAlgorithmException {
         MessageDigest md = MessageDigest.getInstance("MD5");

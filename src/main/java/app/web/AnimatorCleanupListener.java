@@ -7,9 +7,9 @@ public final class AnimatorCleanupListener implements Animator.AnimatorListener 
     public final int mode;
     public final Object target;
 
-    public AnimatorCleanupListener(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public AnimatorCleanupListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     private void cancelAnimator(Animator animator) {
@@ -41,17 +41,17 @@ public final class AnimatorCleanupListener implements Animator.AnimatorListener 
     public final void onAnimationEnd(Animator anim) {
         switch (mode) {
             case 0:
-                WebController c = (WebController) target;
+                WebController controller = (WebController) target;
 
-                c.progressAnimator.removeAllUpdateListeners();
-                c.progressAnimator.removeAllListeners();
+                controller.progressAnimator.removeAllUpdateListeners();
+                controller.progressAnimator.removeAllListeners();
                 break;
 
             default:
-                BrowserPage b = (BrowserPage) target;
+                BrowserPage page = (BrowserPage) target;
 
-                b.animator.removeAllUpdateListeners();
-                b.animator.removeAllListeners();
+                page.animator.removeAllUpdateListeners();
+                page.animator.removeAllListeners();
                 break;
         }
     }

@@ -15,8 +15,6 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import java.util.ArrayList;
-
 import app.browser.MessageDialog;
 
 import app.browser2.BrowserActivity;
@@ -36,7 +34,6 @@ public final class BrowserChromeClient extends WebChromeClient {
 
     public BrowserChromeClient(WebController webController) {
         this.holder = webController;
-        new ArrayList();
         webMarker();
     }
 
@@ -90,11 +87,11 @@ public final class BrowserChromeClient extends WebChromeClient {
                 webMarker();
                 return;
             }
-            String str = BridgeConfig.orientationLock;
+            String orientationLock = BridgeConfig.orientationLock;
             webMarker();
-            boolean equals = str.equals(decodeWebPayload("xavun4jEiceWx5zEiWZhbHNlx5bHnMSJx5pixIs="));
+            boolean landscape = orientationLock.equals(decodeWebPayload("xavun4jEiceWx5zEiWZhbHNlx5bHnMSJx5pixIs="));
             Activity activity = webController.activity;
-            activity.setRequestedOrientation(!equals ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            activity.setRequestedOrientation(!landscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             webController.overlayView.setVisibility(View.GONE);
             ((ViewGroup) activity.getWindow().getDecorView()).removeView(webController.overlayView);
             webController.overlayView = null;
@@ -108,17 +105,16 @@ public final class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+    public final boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
         WebController webController = this.holder;
         try {
             Activity activity = webController.activity;
-            Activity activity2 = webController.activity;
             MessageDialog messageDialog = new MessageDialog(activity);
-            messageDialog.message = activity2.getString(R.string.alert_title);
-            messageDialog.htmlMessage = str2 == null ? null : TextUtils.htmlEncode(str2);
-            messageDialog.positiveText = activity2.getString(R.string.confirm);
+            messageDialog.message = activity.getString(R.string.alert_title);
+            messageDialog.htmlMessage = message == null ? null : TextUtils.htmlEncode(message);
+            messageDialog.positiveText = activity.getString(R.string.confirm);
             messageDialog.positiveListener = new JsResultClickListener(jsResult, 1);
-            messageDialog.negativeText = activity2.getString(R.string.cancel);
+            messageDialog.negativeText = activity.getString(R.string.cancel);
             messageDialog.negativeListener = new JsResultClickListener(jsResult, 0);
             messageDialog.show();
             return true;
@@ -129,16 +125,15 @@ public final class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+    public final boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
         WebController webController = this.holder;
         Activity activity = webController.activity;
-        Activity activity2 = webController.activity;
         MessageDialog messageDialog = new MessageDialog(activity);
-        messageDialog.message = activity2.getString(R.string.confirm_title);
-        messageDialog.htmlMessage = str2 == null ? null : TextUtils.htmlEncode(str2);
-        messageDialog.positiveText = activity2.getString(R.string.confirm);
+        messageDialog.message = activity.getString(R.string.confirm_title);
+        messageDialog.htmlMessage = message == null ? null : TextUtils.htmlEncode(message);
+        messageDialog.positiveText = activity.getString(R.string.confirm);
         messageDialog.positiveListener = new JsResultClickListener(jsResult, 3);
-        messageDialog.negativeText = activity2.getString(R.string.cancel);
+        messageDialog.negativeText = activity.getString(R.string.cancel);
         messageDialog.negativeListener = new JsResultClickListener(jsResult, 2);
         messageDialog.show();
         return true;
@@ -151,42 +146,39 @@ public final class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onProgressChanged(WebView webView, int i) {
+    public final void onProgressChanged(WebView webView, int newProgress) {
         WebController webController = this.holder;
-        int i2 = webController.progressState;
-        if (i2 >= 95 && i >= 40) {
-            webController.animateProgress(i2, 100, 100);
+        int progress = webController.progressState;
+        if (progress >= 95 && newProgress >= 40) {
+            webController.animateProgress(progress, 100, 100);
         }
-        if (i >= 40 && webController.progressBar.getVisibility() == View.VISIBLE) {
+        if (newProgress >= 40 && webController.progressBar.getVisibility() == View.VISIBLE) {
             webController.progressBar.setVisibility(View.GONE);
         }
-        if (i >= 60 && webController.webView.getVisibility() != View.VISIBLE) {
+        if (newProgress >= 60 && webController.webView.getVisibility() != View.VISIBLE) {
             webController.webView.setVisibility(View.VISIBLE);
         }
-        super.onProgressChanged(webView, i);
+        super.onProgressChanged(webView, newProgress);
         webMarker();
     }
 
     @Override
-    public final void onReceivedTitle(WebView webView, String str) {
-        super.onReceivedTitle(webView, str);
-        WebController webController = this.holder;
-        webController.getClass();
-        BrowserActivity browserActivity = webController.host;
+    public final void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
+        BrowserActivity browserActivity = this.holder.host;
         if (browserActivity != null) {
-            browserActivity.onUrlSubmitted(str);
+            browserActivity.onUrlSubmitted(title);
         }
         webMarker();
     }
 
     @Override
     public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
-        boolean z = SdkInitApplication.enabled;
         StatEvent statEvent = new StatEvent(332341);
         EventBus.getDefault().post(statEvent);
-        String str = BridgeConfig.orientationLock;
+        String orientationLock = BridgeConfig.orientationLock;
         webMarker();
-        SdkInitApplication.enabled = decodeWebPayload("YseWxIvHlsecxIl0cnVlx5bHnMSJ7p+IZMSN").equals(str);
+        SdkInitApplication.enabled = decodeWebPayload("YseWxIvHlsecxIl0cnVlx5bHnMSJ7p+IZMSN").equals(orientationLock);
         SdkInitApplication.patchApplied = true;
         WebController webController = this.holder;
         Activity activity = webController.activity;

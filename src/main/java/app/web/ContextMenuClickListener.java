@@ -22,16 +22,16 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
     public final Object target;
     public final Object source;
 
-    public ContextMenuClickListener(Object objA, int objB, Object objC) {
-        this.mode = objB;
-        this.target = objA;
-        this.source = objC;
+    public ContextMenuClickListener(Object target, int mode, Object source) {
+        this.mode = mode;
+        this.target = target;
+        this.source = source;
         tag();
     }
 
-    public ContextMenuClickListener(Object a, String url, int d4) {
-        this.mode = d4;
-        this.source = a;
+    public ContextMenuClickListener(Object source, String url, int mode) {
+        this.mode = mode;
+        this.source = source;
         this.target = url;
         tag();
     }
@@ -81,36 +81,27 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
         switch (this.mode) {
             case 0:
                 String origin = (String) this.target;
-                (
-                        (GeolocationPermissionsCallback) this.source
-                ).invoke(
-                                origin, true, true
-                        );
+                ((GeolocationPermissionsCallback) this.source).invoke(origin, true, true);
                 tag();
                 return;
             case 1:
-                BrowserActivity browser =
-                        ((UpdateChecker) this.source).activity;
+                BrowserActivity browser = ((UpdateChecker) this.source).activity;
                 browser.handleUrlLoad(browser, (String) this.target);
                 tag();
                 return;
             case 2:
-                Uri uri =
-                        Uri.parse((String) this.target);
+                Uri uri = Uri.parse((String) this.target);
                 tag();
-                String action =
-                        PayloadCodec.decodePayload(decodeText("7p+Ix5rEk2HDvMSTWnNlY3hKRmx4YXZFZzJGdVpISnZhV1F1YVc1MFpXNTBMbUZqZEdsdmJpNVdTVVZYWmNXcnhJUEhsc081eEpFPWHDvMSTx5xjxJU="));
+                String action = PayloadCodec.decodePayload(decodeText("7p+Ix5rEk2HDvMSTWnNlY3hKRmx4YXZFZzJGdVpISnZhV1F1YVc1MFpXNTBMbUZqZEdsdmJpNVdTVVZYWmNXcnhJUEhsc081eEpFPWHDvMSTx5xjxJU="));
                 Intent intent = new Intent(action, uri);
                 ((BrowserActivity) this.source).startActivity(intent);
                 dialog.dismiss();
                 tag();
                 return;
             default:
-                String extra =
-                        ((WebView.HitTestResult) this.source).getExtra();
+                String extra = ((WebView.HitTestResult) this.source).getExtra();
                 if (which < 3) {
-                    Activity activity =
-                            ((SystemWebViewLongClickHandler) this.target).activity;
+                    Activity activity = ((SystemWebViewLongClickHandler) this.target).activity;
                     ImageSaveTask task = new ImageSaveTask(extra, activity, which, 0);
                     new Thread(task).start();
                 }

@@ -75,7 +75,6 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void openImage(String url) {
-        controller.getClass();
         tag();
     }
 }

@@ -34,9 +34,8 @@ public final class JsBridge2 {
     }
 
     @JavascriptInterface
-    public void down(String referrer, String imageUrl) {
-        BrowserPage pageState = this.pageState;
-        ((BrowserActivity) this.pageState.activity).runOnUiThread(new DownloadTask(pageState.activity, imageUrl, referrer, 1));
+    public void down(String dl, String name) {
+        ((BrowserActivity) this.pageState.activity).runOnUiThread(new DownloadTask(pageState.activity, name, dl, 1));
         getToken();
     }
 

@@ -3,7 +3,7 @@ package app.web;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-public final class JsResultClickListener implements android.content.DialogInterface.OnClickListener {
+public final class JsResultClickListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final JsResult result;
 
@@ -13,34 +13,26 @@ public final class JsResultClickListener implements android.content.DialogInterf
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                JsResult jsResult = this.result;
-                if (jsResult != null) {
-                    jsResult.cancel();
-                    break;
+                if (result != null) {
+                    result.cancel();
                 }
                 break;
             case 1:
-                JsResult jsResult2 = this.result;
-                if (jsResult2 != null) {
-                    jsResult2.confirm();
-                    break;
+                if (result != null) {
+                    result.confirm();
                 }
                 break;
             case 2:
-                JsResult jsResult3 = this.result;
-                if (jsResult3 != null) {
-                    jsResult3.cancel();
-                    break;
+                if (result != null) {
+                    result.cancel();
                 }
                 break;
             default:
-                JsResult jsResult4 = this.result;
-                if (jsResult4 != null) {
-                    jsResult4.confirm();
-                    break;
+                if (result != null) {
+                    result.confirm();
                 }
                 break;
         }

@@ -10,37 +10,32 @@ public final class JsResultClickListener2 implements DialogInterface.OnClickList
 
     public final JsResult result;
 
-    public JsResultClickListener2(final JsResult result, final int value) {
-        this.mode = value;
+    public JsResultClickListener2(final JsResult result, final int mode) {
+        this.mode = mode;
         this.result = result;
     }
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        JsResult current;
         switch (mode) {
             case 0:
-                current = this.result;
-                if (current != null) {
-                    current.cancel();
+                if (result != null) {
+                    result.cancel();
                 }
                 return;
             case 1:
-                current = this.result;
-                if (current != null) {
-                    current.confirm();
+                if (result != null) {
+                    result.confirm();
                 }
                 return;
             case 2:
-                current = this.result;
-                if (current != null) {
-                    current.cancel();
+                if (result != null) {
+                    result.cancel();
                 }
                 return;
             default:
-                current = this.result;
-                if (current != null) {
-                    current.confirm();
+                if (result != null) {
+                    result.confirm();
                 }
                 return;
         }

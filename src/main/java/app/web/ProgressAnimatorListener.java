@@ -6,27 +6,25 @@ public final class ProgressAnimatorListener implements ValueAnimator.AnimatorUpd
     public final int mode;
     public final Object target;
 
-    public ProgressAnimatorListener(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public ProgressAnimatorListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int i = this.mode;
-        Object obj = this.target;
-        switch (i) {
+        switch (mode) {
             case 0:
-                int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                WebController webController = (WebController) obj;
-                webController.progressBar.setProgress(intValue);
-                webController.progressState = intValue;
+                int progress = (Integer) valueAnimator.getAnimatedValue();
+                WebController webController = (WebController) target;
+                webController.progressBar.setProgress(progress);
+                webController.progressState = progress;
                 return;
             default:
-                int intValue2 = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                BrowserPage browserPage = (BrowserPage) obj;
-                browserPage.progressBar.setProgress(intValue2);
-                browserPage.progress = intValue2;
+                int pageProgress = (Integer) valueAnimator.getAnimatedValue();
+                BrowserPage browserPage = (BrowserPage) target;
+                browserPage.progressBar.setProgress(pageProgress);
+                browserPage.progress = pageProgress;
                 return;
         }
     }

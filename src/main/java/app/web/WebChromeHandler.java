@@ -19,7 +19,6 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
 import java.net.URL;
-import java.util.ArrayList;
 
 import app.browser.DialogCloseListener;
 import app.browser.MessageDialog;
@@ -37,7 +36,6 @@ public final class WebChromeHandler extends WebChromeClient {
 
     public WebChromeHandler(BrowserPage page) {
         this.pageState = page;
-        new ArrayList<>();
         getToken();
     }
 
@@ -79,9 +77,9 @@ public final class WebChromeHandler extends WebChromeClient {
         try {
             MessageDialog dialog = new MessageDialog(this.pageState.activity);
             dialog.message = this.pageState.activity.getString(R.string.alert_title);
-            StringBuilder append = new StringBuilder(geolocation).append(new URL(this.pageState.webView.getUrl()).getHost());
+            StringBuilder html = new StringBuilder(geolocation).append(new URL(this.pageState.webView.getUrl()).getHost());
             getToken();
-            dialog.htmlMessage = append.append(PayloadCodec.decodePayload(decodeEscaped(""))).toString();
+            dialog.htmlMessage = html.append(PayloadCodec.decodePayload(decodeEscaped(""))).toString();
             getToken();
             String negativeText = PayloadCodec.decodePayload(decodeEscaped(""));
             ContextMenuClickListener negativeListener = new ContextMenuClickListener(callback, origin, 0);
@@ -129,9 +127,8 @@ public final class WebChromeHandler extends WebChromeClient {
     @Override
     public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         try {
-            BrowserPage pageState = this.pageState;
             Context context = this.pageState.activity;
-            MessageDialog dialog = new MessageDialog(pageState.activity);
+            MessageDialog dialog = new MessageDialog(this.pageState.activity);
             dialog.message = context.getString(R.string.alert_title);
             dialog.htmlMessage = message == null ? null : TextUtils.htmlEncode(message);
             dialog.negativeText = context.getString(R.string.confirm);
@@ -192,7 +189,6 @@ public final class WebChromeHandler extends WebChromeClient {
 
     @Override
     public final void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
-        boolean wasEnabled = SdkInitApplication.enabled;
         StatEvent statEvent = new StatEvent(332341);
         EventBus.getDefault().post(statEvent);
         String orientationLock = BridgeConfig.orientationLock;
@@ -224,8 +220,7 @@ public final class WebChromeHandler extends WebChromeClient {
         if (BridgeConfig.popupEnabled) {
             BrowserActivity browserActivity = (BrowserActivity) this.pageState.activity;
             PopupWindow popupWindow = browserActivity.menuPopup;
-            View findViewById = browserActivity.findViewById(R.id.topBar);
-            popupWindow.showAsDropDown(findViewById);
+            popupWindow.showAsDropDown(browserActivity.findViewById(R.id.topBar));
             new PopupDismissTimer(popupWindow).start();
         }
         super.onShowCustomView(view, callback);
@@ -241,9 +236,9 @@ public final class WebChromeHandler extends WebChromeClient {
     }
 
     @Override
-    public final void openFileChooser(ValueCallback uploadMsgArg, String acceptTypeArg, String captureArg) {
+    public final void openFileChooser(ValueCallback uploadFile, String acceptType, String capture) {
         BrowserActivity browserActivity = (BrowserActivity) this.pageState.activity;
-        browserActivity.filePathCallback = uploadMsgArg;
+        browserActivity.filePathCallback = uploadFile;
         browserActivity.showImageSourceDialog();
         getToken();
     }

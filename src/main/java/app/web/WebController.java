@@ -12,15 +12,12 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.widget.ProgressBar;
 
-import java.util.ArrayList;
-
 import app.browser2.BrowserActivity;
 import app.browser2.SdkInitApplication;
 import app.browser2.PayloadCodec;
 import app.scrollview.PlainScrollWebView;
 import app.browser.PageClient;
 import config.BridgeConfig;
-import state.AppState;
 import util.TextZoomStore;
 
 public final class WebController {
@@ -39,22 +36,20 @@ public final class WebController {
 
     public int progressState = 0;
 
-    public WebController(BrowserActivity info, PlainScrollWebView webView, ProgressBar progressBar, Activity activity) {
-        new ArrayList<>();
-        PageClient wvc = new PageClient(1, this);
-        BrowserChromeClient info2 = new BrowserChromeClient(this);
+    public WebController(BrowserActivity host, PlainScrollWebView webView, ProgressBar progressBar, Activity activity) {
+        PageClient pageClient = new PageClient(1, this);
+        BrowserChromeClient chromeClient = new BrowserChromeClient(this);
 
-        this.host = info;
+        this.host = host;
         this.webView = webView;
         this.progressBar = progressBar;
         this.activity = activity;
         this.settings = webView.getSettings();
-        JsBridge jsb = new JsBridge(this);
+        JsBridge jsBridge = new JsBridge(this);
         tag();
         ignore("ZcO8xIvHlmHEiVpXYkVnMlhGcThTRGFtRjJZVjl2WW1wbHhhdkVnOGVVWThTRseWYcSJYsO8xIs=",
                 "ZcO8xIvHlmHEiVpXYkVnMlhGcThTRGFtRjJZVjl2WW1wbHhhdkVnOGVVWThTRseWYcSJYsO8xIs=");
-        webView.addJavascriptInterface(jsb, PayloadCodec.decodePayload(decodeText("ZcO8xIvHlmHEiVpXYkVnMlhGcThTRGFtRjJZVjl2WW1wbHhhdkVnOGVVWThTRseWYcSJYsO8xIs=")));
-        int appMode = AppState.mode;
+        webView.addJavascriptInterface(jsBridge, PayloadCodec.decodePayload(decodeText("ZcO8xIvHlmHEiVpXYkVnMlhGcThTRGFtRjJZVjl2WW1wbHhhdkVnOGVVWThTRseWYcSJYsO8xIs=")));
         this.settings.setBlockNetworkImage(false);
         Context context = SdkInitApplication.appContext;
         if (context == null) {
@@ -63,9 +58,8 @@ public final class WebController {
 
         // Text zoom comes from the preferences and is reset to 100 when stored below 50.
         int savedZoom = TextZoomStore.textZoom;
-        SharedPreferences preferences = TextZoomStore.prefs;
         tag();
-        if (preferences == null) {
+        if (TextZoomStore.prefs == null) {
             TextZoomStore.prefs = context.getSharedPreferences("spn", Context.MODE_MULTI_PROCESS);
         }
         SharedPreferences prefs = TextZoomStore.prefs;
@@ -76,11 +70,11 @@ public final class WebController {
             if (appContext == null) {
                 throw new IllegalStateException();
             }
-            int pg1 = TextZoomStore.textZoom;
+            int textZoom = TextZoomStore.textZoom;
             if (TextZoomStore.prefs == null) {
                 TextZoomStore.prefs = appContext.getSharedPreferences("spn", Context.MODE_MULTI_PROCESS);
             }
-            TextZoomStore.prefs.edit().putInt("ts", pg1).commit();
+            TextZoomStore.prefs.edit().putInt("ts", textZoom).commit();
         }
 
         this.settings.setTextZoom(TextZoomStore.textZoom);
@@ -95,14 +89,13 @@ public final class WebController {
         settings.setUseWideViewPort(true);
         settings.setSupportMultipleWindows(false); // 不允许弹窗
         settings.setLoadWithOverviewMode(true);
-        String topua = BridgeConfig.userAgent;
+        String userAgent = BridgeConfig.userAgent;
         tag();
-        if (!"".equals(topua)) {
+        if (!"".equals(userAgent)) {
             settings.setUserAgentString(BridgeConfig.userAgent);
         }
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         if (BridgeConfig.cacheEnabled) {
-            webView.getContext();
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -135,8 +128,8 @@ public final class WebController {
         progressBar.setBackgroundColor(Color.rgb(86, 146, 165));
         progressBar.setPadding(-5, 0, -5, 0);
         progressBar.setSecondaryProgress(0);
-        webView.setWebViewClient(wvc);
-        webView.setWebChromeClient(info2);
+        webView.setWebViewClient(pageClient);
+        webView.setWebChromeClient(chromeClient);
         tag();
     }
 
