@@ -78,9 +78,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (this.mode) {
 			case 0 -> {
-				TitleLoader self = (TitleLoader) this.data;
-				String currentUrl = (String) self.url;
-				BrowserActivity browserActivity = (BrowserActivity) ((Activity) self.activity);
+				TitleLoader loader = (TitleLoader) this.data;
+				String currentUrl = (String) loader.url;
+				BrowserActivity browserActivity = (BrowserActivity) loader.activity;
 				// Mode 0 shows the anchor view, binds the home button to the loader's URL and
 				// clicks it at once so the action starts now, then rebinds refresh and share.
 				browserActivity.anchorView.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 					// plus a suffix and must match the declared provider.
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						Context context = (Context) taskRunner.target;
-						String packageName = ((Context) taskRunner.target).getPackageName();
+						String packageName = context.getPackageName();
 						getMarker();
 						ignore("x5zHnMSLYceaxIVaTU84eElObHhhdkVneTVtYVd4bFVISnZkbWxrWlhKbHhhdkVnKzZmaU1XcnhJVT1hx5rEhceYw7zEiw==",
 								"x5zHnMSLYceaxIVaTU84eElObHhhdkVneTVtYVd4bFVISnZkbWxrWlhKbHhhdkVnKzZmaU1XcnhJVT1hx5rEhceYw7zEiw==");
@@ -121,9 +121,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 						installIntent.setDataAndType(uri, FileUtils.getMimeType((File) taskRunner.payload));
 					}
 					((Context) taskRunner.target).startActivity(installIntent);
-				} catch (ActivityNotFoundException anf) {
-					Activity activity = (Activity) (Context) taskRunner.target;
-					activity.runOnUiThread(new ToastRunnable(activity, anf.toString(), 0));
+				} catch (ActivityNotFoundException e) {
+					Activity activity = (Activity) taskRunner.target;
+					activity.runOnUiThread(new ToastRunnable(activity, e.toString(), 0));
 				}
 			}
 			default -> {

@@ -65,16 +65,16 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 	}
 
 	@Override
-	public final void onFocusChange(View target, boolean hasFocus) {
+	public final void onFocusChange(View view, boolean hasFocus) {
 		switch (this.mode) {
 			case 0 -> {
 				BrowserActivity activity = (BrowserActivity) this.target;
-				ViewGroup warnerBackground = activity.browserView;
-				if (warnerBackground != null) {
+				ViewGroup browserView = activity.browserView;
+				if (browserView != null) {
 					// On gaining focus the field is cleared only once the active web view has a
 					// URL, so a new address can be typed.
 					if (hasFocus) {
-						if (warnerBackground instanceof BaseWebView) {
+						if (browserView instanceof BaseWebView) {
 							if (activity.x5WebView.getUrl() != null) {
 								getMarker();
 								activity.urlInput.setText("");
@@ -88,7 +88,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 					} else {
 						// 恢复title
 						String title;
-						if (warnerBackground instanceof BaseWebView) {
+						if (browserView instanceof BaseWebView) {
 							title = activity.x5WebView.getTitle();
 						} else {
 							title = activity.systemWebView.getTitle();
@@ -107,7 +107,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 						getMarker();
 						InputMethodManager imm = (InputMethodManager) activity.getSystemService(PayloadCodec.decodePayload(decodeText("w7nHmsSTYmLEkVk4ZWN4STlseGF2RWcybHVjSFYwWDIxbGRHaHZaR1hGcThTRFkyUEVrUT09YmLEkceUYsST")));
 						// Leaving the field hides the soft keyboard for this window.
-						imm.hideSoftInputFromWindow(target.getWindowToken(), 0);
+						imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
 					}
 				}

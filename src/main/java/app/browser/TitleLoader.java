@@ -27,9 +27,9 @@ public final class TitleLoader implements Runnable {
 
 	public TitleLoader(BrowserActivity host, Activity activity, String url) {
 		this.mode = 0;
-		this.host = (host);
-		this.activity = (activity);
-		this.url = (url);
+		this.host = host;
+		this.activity = activity;
+		this.url = url;
 		getMarker();
 	}
 
@@ -89,17 +89,16 @@ public final class TitleLoader implements Runnable {
 					String downloadSuffix = PayloadCodec.decodePayload(decodeText("x5jHlsSPx5bHlMSPWXNPNXhJMWx4YXZFZ3k1aGNHdGx4YXZFZys2ZmlNZVV4STA9x5bHlMSPw7run4jEkQ=="));
 					getMarker();
 					// Derive a short file name from the URL; on any failure the URL itself is shown
-					String finalUrl = originUrl;
+					String displayName = originUrl;
 					try {
 						// A cached name for this URL is reused; otherwise one is derived below.
 						if (MediaUtils.settingsMap == null || !MediaUtils.settingsMap.containsKey(originUrl)) {
-							int p1 = originUrl.lastIndexOf("/");
 							// The segment starts at the last "/", so it includes the slash, which
 							// is stripped later.
-							String url2 = originUrl.substring(p1);
+							String name = originUrl.substring(originUrl.lastIndexOf("/"));
 							byte[] input = originUrl.getBytes();
 
-							String s = null;
+							String hash = null;
 							char[] hex = new char[]{
 									'0', '1', '2', '3', '4', '5', '6', '7',
 									'8', '9', 'a', 'b', 'c', 'd', 'e', 'f'
@@ -120,10 +119,10 @@ public final class TitleLoader implements Runnable {
 									str[k++] = hex[byte0 >>> 4 & 0xF];
 									str[k++] = hex[byte0 & 0xF];
 								}
-								s = new String(str);
+								hash = new String(str);
 							} catch (Exception ignored) {
 							}
-							boolean isEnable = originUrl.toLowerCase().contains(downloadSuffix);
+							boolean hasDownloadSuffix = originUrl.toLowerCase().contains(downloadSuffix);
 							getMarker();
 							getMarker();
 							ignore("=", "=");
@@ -133,29 +132,29 @@ public final class TitleLoader implements Runnable {
 								// then 18 secondary; the first match wins and the URL is cut right
 								// after it. If a suffix were ".zip", ".../dl/File.ZIP?id=3" would
 								// give "/file.zip", lowercased.
-								if (isEnable) {
-									String profileUrl = finalUrl.toLowerCase();
-									int endPoint = profileUrl.indexOf(downloadSuffix);
-									String currentUrl = profileUrl.substring(0, endPoint) + downloadSuffix;
-									int pos = originUrl.lastIndexOf("/");
-									url2 = currentUrl.substring(pos);
+								if (hasDownloadSuffix) {
+									String lowerUrl = originUrl.toLowerCase();
+									int suffixStart = lowerUrl.indexOf(downloadSuffix);
+									String throughSuffix = lowerUrl.substring(0, suffixStart) + downloadSuffix;
+									int lastSlash = originUrl.lastIndexOf("/");
+									name = throughSuffix.substring(lastSlash);
 									// A segment still holding "=" or "&" is replaced by the hash
 									// plus the suffix.
-									if (url2.contains("=") || url2.contains("&")) {
-										url2 = s + downloadSuffix;
+									if (name.contains("=") || name.contains("&")) {
+										name = hash + downloadSuffix;
 									}
 									extracted = true;
 								}
 								if (!extracted) {
 									for (int i = 0; i < 5; i++) {
-										String profileUrl = finalUrl.toLowerCase();
-										if (profileUrl.contains(MediaUtils.IMAGE_EXTENSIONS[i])) {
-											int endPoint = profileUrl.indexOf(MediaUtils.IMAGE_EXTENSIONS[i]);
-											String currentUrl = profileUrl.substring(0, endPoint) + MediaUtils.IMAGE_EXTENSIONS[i];
-											int pos = originUrl.lastIndexOf("/");
-											url2 = currentUrl.substring(pos);
-											if (url2.contains("=") || url2.contains("&")) {
-												url2 = s + MediaUtils.IMAGE_EXTENSIONS[i];
+										String lowerUrl = originUrl.toLowerCase();
+										if (lowerUrl.contains(MediaUtils.IMAGE_EXTENSIONS[i])) {
+											int suffixStart = lowerUrl.indexOf(MediaUtils.IMAGE_EXTENSIONS[i]);
+											String throughSuffix = lowerUrl.substring(0, suffixStart) + MediaUtils.IMAGE_EXTENSIONS[i];
+											int lastSlash = originUrl.lastIndexOf("/");
+											name = throughSuffix.substring(lastSlash);
+											if (name.contains("=") || name.contains("&")) {
+												name = hash + MediaUtils.IMAGE_EXTENSIONS[i];
 											}
 											extracted = true;
 											break;
@@ -163,83 +162,82 @@ public final class TitleLoader implements Runnable {
 									}
 								}
 								if (!extracted) {
-									String profileUrl;
+									String lowerUrl;
 									for (int i = 0; i < 18; i++) {
-										profileUrl = finalUrl.toLowerCase();
-										if (profileUrl.contains(MediaUtils.MEDIA_EXTENSIONS[i])) {
-											int endPoint = profileUrl.indexOf(MediaUtils.MEDIA_EXTENSIONS[i]);
-											String currentUrl = profileUrl.substring(0, endPoint) + MediaUtils.MEDIA_EXTENSIONS[i];
-											int pos = originUrl.lastIndexOf("/");
-											url2 = currentUrl.substring(pos);
-											if (url2.contains("=") || url2.contains("&")) {
-												url2 = s + MediaUtils.MEDIA_EXTENSIONS[i];
+										lowerUrl = originUrl.toLowerCase();
+										if (lowerUrl.contains(MediaUtils.MEDIA_EXTENSIONS[i])) {
+											int suffixStart = lowerUrl.indexOf(MediaUtils.MEDIA_EXTENSIONS[i]);
+											String throughSuffix = lowerUrl.substring(0, suffixStart) + MediaUtils.MEDIA_EXTENSIONS[i];
+											int lastSlash = originUrl.lastIndexOf("/");
+											name = throughSuffix.substring(lastSlash);
+											if (name.contains("=") || name.contains("&")) {
+												name = hash + MediaUtils.MEDIA_EXTENSIONS[i];
 											}
 											break;
 										}
 									}
 								}
 								// Only the last 30 characters are kept.
-								if (url2.length() > 30) {
-									url2 = url2.substring(url2.length() - 30);
+								if (name.length() > 30) {
+									name = name.substring(name.length() - 30);
 								}
 								getMarker();
-								url2 = url2.replace("/", "");
-								finalUrl = url2;
+								name = name.replace("/", "");
+								displayName = name;
 							} catch (Exception ignored) {
 							}
 						} else {
-							finalUrl = (String) MediaUtils.settingsMap.get(originUrl);
+							displayName = (String) MediaUtils.settingsMap.get(originUrl);
 						}
 					} catch (Exception e) {
 					}
 					// The displayed name is capped at ".." plus its last 40 characters, 42 at
 					// most.
-					if (finalUrl.length() > 40) {
+					if (displayName.length() > 40) {
 						getMarker();
 						ignore("..", "..");
-						finalUrl = ".." + finalUrl.substring(finalUrl.length() - 40);
+						displayName = ".." + displayName.substring(displayName.length() - 40);
 					}
 					Activity activity = (Activity) this.activity;
 					MessageDialog dialog = new MessageDialog(activity, R.style.MessageDialog);
-					dialog.width = (0);
-					dialog.height = (300);
-					dialog.message = (null);
-					dialog.htmlMessage = (null);
-					dialog.negativeText = (null);
-					dialog.positiveText = (null);
-					dialog.negativeListener = (null);
-					dialog.positiveListener = (null);
+					dialog.width = 0;
+					dialog.height = 300;
+					dialog.message = null;
+					dialog.htmlMessage = null;
+					dialog.negativeText = null;
+					dialog.positiveText = null;
+					dialog.negativeListener = null;
+					dialog.positiveListener = null;
 					try {
 						dialog.activity = activity;
-						activity.getResources();
 						Window dialogWindow = dialog.getWindow();
-						// Width comes from a dimension resource and height is wrap content (-2);
-						// if setup fails an error dialog is shown and the defaults stay.
-						dialog.width = (activity.getResources().getDimensionPixelSize(R.dimen.dialog_width));
-						dialog.height = (-2);
+						// Width comes from a dimension resource and height is wrap content; if
+						// setup fails an error dialog is shown and the defaults stay.
+						dialog.width = activity.getResources().getDimensionPixelSize(R.dimen.dialog_width);
+						dialog.height = WindowManager.LayoutParams.WRAP_CONTENT;
 						WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-						lp.width = (dialog.width);
-						lp.height = (-2);
+						lp.width = dialog.width;
+						lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 						dialogWindow.setAttributes(lp);
 						dialog.setCanceledOnTouchOutside(true);
 						dialog.setCancelable(true);
 					} catch (Exception e) {
 						MessageDialog.showErrorDialog(activity, e.getLocalizedMessage());
 					}
-					dialog.message = (browserActivity.getString(R.string.download_title));
+					dialog.message = browserActivity.getString(R.string.download_title);
 					// This overrides the earlier setCancelable(true), so only the buttons close
 					// the dialog.
 					dialog.setCancelable(false);
-					dialog.htmlMessage = (String.format(activity.getString(R.string.download_prompt), finalUrl));
-					String close = activity.getString(R.string.confirm);
+					dialog.htmlMessage = String.format(activity.getString(R.string.download_prompt), displayName);
+					String buttonText = activity.getString(R.string.confirm);
 					// The negative button runs DialogClickHandler mode 0 with this loader.
-					DialogClickHandler me1 = new DialogClickHandler(0, this);
-					dialog.negativeText = (close);
-					dialog.negativeListener = (me1);
-					close = activity.getString(R.string.cancel);
-					DialogCloseListener me2 = new DialogCloseListener(2);
-					dialog.positiveText = (close);
-					dialog.positiveListener = (me2);
+					DialogClickHandler downloadListener = new DialogClickHandler(0, this);
+					dialog.negativeText = buttonText;
+					dialog.negativeListener = downloadListener;
+					buttonText = activity.getString(R.string.cancel);
+					DialogCloseListener cancelListener = new DialogCloseListener(2);
+					dialog.positiveText = buttonText;
+					dialog.positiveListener = cancelListener;
 					dialog.show();
 				}
 			}

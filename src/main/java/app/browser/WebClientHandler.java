@@ -70,9 +70,9 @@ public final class WebClientHandler extends WebViewClient {
                 noise();
                 discard("", "");
                 if ("".equals(BridgeConfig.pageScript)) {
-                    Bitmap bm = view.getDrawingCache();
-                    if (bm != null) {
-                        AppHelper.setStatusBarColor((BrowserActivity) target, bm.getPixel(100, 3));
+                    Bitmap drawingCache = view.getDrawingCache();
+                    if (drawingCache != null) {
+                        AppHelper.setStatusBarColor((BrowserActivity) target, drawingCache.getPixel(100, 3));
                     }
                 }
                 ((BrowserActivity) target).handler.sendEmptyMessageDelayed(0, 5000L);
@@ -116,16 +116,16 @@ public final class WebClientHandler extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         switch (mode) {
             case 1:
                 if (((BrowserPage) target).activity != null) {
-                    ((BrowserPage) target).activity.onUrlSubmitted(str);
+                    ((BrowserPage) target).activity.onUrlSubmitted(url);
                 }
                 noise();
                 break;
             default:
-                super.onPageStarted(webView, str, bitmap);
+                super.onPageStarted(webView, url, favicon);
                 noise();
         }
     }
@@ -145,15 +145,15 @@ public final class WebClientHandler extends WebViewClient {
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
         switch (mode) {
             case 1:
                 noise();
                 return null;
             default:
-                WebResourceResponse ret = super.shouldInterceptRequest(webView, str);
+                WebResourceResponse response = super.shouldInterceptRequest(webView, url);
                 noise();
-                return ret;
+                return response;
         }
     }
 
@@ -168,29 +168,25 @@ public final class WebClientHandler extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         switch (mode) {
             case 0:
-                String str2 = str.toLowerCase();
-                if (BrowserActivity.isBlockedUrl((BrowserActivity) target, str2)) {
+                if (BrowserActivity.isBlockedUrl((BrowserActivity) target, url.toLowerCase())) {
                     noise();
                     if (BridgeConfig.blockedHosts.equals("")) {
                         return false;
                     }
                     noise();
                     String[] blockedHosts = BridgeConfig.blockedHosts.split(",");
-                    int fallbackCount = blockedHosts.length;
-                    int loopIndex = 0;
-                    while (loopIndex < fallbackCount) {
-                        if (str.toLowerCase().contains(blockedHosts[loopIndex].toLowerCase())) {
+                    for (String blockedHost : blockedHosts) {
+                        if (url.toLowerCase().contains(blockedHost.toLowerCase())) {
                             return false;
                         }
-                        ++loopIndex;
                     }
-                    BrowserActivity.openInExternalBrowser(((BrowserActivity) target).activity, str);
+                    BrowserActivity.openInExternalBrowser(((BrowserActivity) target).activity, url);
                     return true;
                 }
-                BrowserActivity.openExternalIntent((BrowserActivity) target, str);
+                BrowserActivity.openExternalIntent((BrowserActivity) target, url);
                 return true;
             default:
                 BrowserPage page = (BrowserPage) target;
@@ -201,25 +197,25 @@ public final class WebClientHandler extends WebViewClient {
                     boolean launchExternally;
                     try {
                         noise();
-                        if (str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
+                        if (url.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                             break loadInPage;
                         }
                         noise();
-                        if (str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
+                        if (url.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                             break loadInPage;
                         }
                         noise();
-                        if (str.startsWith("ftp")) {
+                        if (url.startsWith("ftp")) {
                             break loadInPage;
                         }
-                        address = Uri.parse(str);
+                        address = Uri.parse(url);
                         if (TextUtils.isEmpty(address.getScheme())) {
                             break loadInPage;
                         }
                         noise();
                         discard("w7xmxInHmseaxJFZOGVheEpGbHhhdkVnM1JsYkRwbHhhdkVnOFdyWnNTUseax5rEkcWrZcSL",
                                 "w7xmxInHmseaxJFZOGVheEpGbHhhdkVnM1JsYkRwbHhhdkVnOFdyWnNTUseax5rEkcWrZcSL");
-                        launchExternally = str.startsWith(PayloadCodec.decodePayload(decodePayload("w7xmxInHmseaxJFZOGVheEpGbHhhdkVnM1JsYkRwbHhhdkVnOFdyWnNTUseax5rEkcWrZcSL")));
+                        launchExternally = url.startsWith(PayloadCodec.decodePayload(decodePayload("w7xmxInHmseaxJFZOGVheEpGbHhhdkVnM1JsYkRwbHhhdkVnOFdyWnNTUseax5rEkcWrZcSL")));
                     } catch (Exception ignored) {
                         break loadInPage;
                     }
@@ -230,24 +226,24 @@ public final class WebClientHandler extends WebViewClient {
                     try {
                         if (!launchExternally) {
                             noise();
-                            if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
+                            if (!url.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                                 noise();
-                                if (!str.startsWith("dc:")) {
+                                if (!url.startsWith("dc:")) {
                                     noise();
-                                    if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
+                                    if (!url.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                                         noise();
-                                        if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
+                                        if (!url.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                                             noise();
-                                            if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
+                                            if (!url.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                                                 noise();
-                                                if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
+                                                if (!url.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                                                     noise();
                                                     discard("x5rDusSDx5rHmsSRN3ArSVljU0xaY1dyeElOdGNYRmhjR2s2THk5bHhhdkVnMlRIbXNTTMeax5rEkcO8w7nEhQ==",
                                                             "x5rDusSDx5rHmsSRN3ArSVljU0xaY1dyeElOdGNYRmhjR2s2THk5bHhhdkVnMlRIbXNTTMeax5rEkcO8w7nEhQ==");
-                                                    if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("x5rDusSDx5rHmsSRN3ArSVljU0xaY1dyeElOdGNYRmhjR2s2THk5bHhhdkVnMlRIbXNTTMeax5rEkcO8w7nEhQ==")))
-                                                            && !str.startsWith(customPrefix)) {
+                                                    if (!url.startsWith(PayloadCodec.decodePayload(decodePayload("x5rDusSDx5rHmsSRN3ArSVljU0xaY1dyeElOdGNYRmhjR2s2THk5bHhhdkVnMlRIbXNTTMeax5rEkcO8w7nEhQ==")))
+                                                            && !url.startsWith(customPrefix)) {
                                                         noise();
-                                                        if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
+                                                        if (!url.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                                                             return true;
                                                         }
                                                     }
@@ -258,7 +254,7 @@ public final class WebClientHandler extends WebViewClient {
                                 }
                             }
                         }
-                        str.startsWith(customPrefix);
+                        url.startsWith(customPrefix);
                         noise();
                         String action = PayloadCodec.decodePayload(decodePayload(""));
                         page.context.startActivity(new Intent(action, address));

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Base64;
 
 import com.tencent.smtt.sdk.ValueCallback;
-import com.tencent.smtt.sdk.WebView;
 
 import app.browser.FileChooserClient;
 
@@ -83,8 +82,8 @@ public class FileChooserActivity extends Activity {
         if (requestCode == 0 && this.filePathCallback != null) {
             // The intent can still be null, and then the callback gets an array holding one null
             // Uri.
-            Uri dataString = (intent == null || resultCode != RESULT_OK) ? null : intent.getData();
-            this.filePathCallback.onReceiveValue(resultCode != RESULT_OK ? null : new Uri[]{dataString});
+            Uri picked = (intent == null || resultCode != RESULT_OK) ? null : intent.getData();
+            this.filePathCallback.onReceiveValue(resultCode != RESULT_OK ? null : new Uri[]{picked});
             // Clearing the callback makes sure it is called at most once per pick.
             this.filePathCallback = null;
         }
@@ -95,11 +94,10 @@ public class FileChooserActivity extends Activity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_webview);
-        this.webView = (BaseWebView) findViewById(R.id.webview);
+        this.webView = findViewById(R.id.webview);
         // The chrome client receives this activity so it can set filePathCallback and start
         // openFileChooser.
         this.webView.setWebChromeClient(new FileChooserClient(this));
-        WebView webView = this.webView;
         stampChooser();
         logPair("ZWXEg8eaxavEj1pzTzV4STFseGF2RWcyWnBiR1U2THk4dllXNWtjbTlwWkY5aGMzTmxkQzkzWldKd1lXZGxMMlpwYkdWRGFHOXZjMlZ5TG1oMGJXeGx4YXZFZzJYSG1NU1DHmsWrxI9mw7nEgw==",
                 "ZWXEg8eaxavEj1pzTzV4STFseGF2RWcyWnBiR1U2THk4dllXNWtjbTlwWkY5aGMzTmxkQzkzWldKd1lXZGxMMlpwYkdWRGFHOXZjMlZ5TG1oMGJXeGx4YXZFZzJYSG1NU1DHmsWrxI9mw7nEgw==");
@@ -112,7 +110,6 @@ public class FileChooserActivity extends Activity {
         // The web view is destroyed before super.onDestroy so its resources are released while the
         // activity still exists. The null check covers the case where onCreate never assigned the
         // field.
-        WebView webView = this.webView;
         if (webView != null) {
             webView.destroy();
         }

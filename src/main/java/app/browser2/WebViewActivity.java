@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
 
-import com.tencent.smtt.sdk.WebView;
 
 import app.browser.X5JsBridge;
 
@@ -82,7 +81,7 @@ public class WebViewActivity extends Activity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_webview);
-        webView = (BaseWebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         marker();
         ignorePair("x5hixIPHnGTEg1lzV3J4Sk5seGF2RWcyWnBiR1U2THk4dllXNWtjbTlwWkY5aGMzTmxkQzkzWldKd1lXZGxMMloxYkd4elkzSmxaVzVXYVdSbGJ5NW9kRzFzWmNXcnhJTmtaY1NUx5xkxIPHlMO6xIU=",
                 "x5hixIPHnGTEg1lzV3J4Sk5seGF2RWcyWnBiR1U2THk4dllXNWtjbTlwWkY5aGMzTmxkQzkzWldKd1lXZGxMMloxYkd4elkzSmxaVzVXYVdSbGJ5NW9kRzFzWmNXcnhJTmtaY1NUx5xkxIPHlMO6xIU=");
@@ -91,7 +90,6 @@ public class WebViewActivity extends Activity {
         webView.loadUrl(PayloadCodec.decodePayload(decodeSource("x5hixIPHnGTEg1lzV3J4Sk5seGF2RWcyWnBiR1U2THk4dllXNWtjbTlwWkY5aGMzTmxkQzkzWldKd1lXZGxMMloxYkd4elkzSmxaVzVXYVdSbGJ5NW9kRzFzWmNXcnhJTmtaY1NUx5xkxIPHlMO6xIU=")));
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         webView.getView().setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-        WebView webView = this.webView;
         // The bridge holds this activity and is exposed to page scripts under the decoded
         // interface name.
         X5JsBridge jsBridge = new X5JsBridge(this);

@@ -360,20 +360,16 @@ public final class DispatchTask implements Runnable {
                 }
 
                 case 12: {
-                    CameraActivity act = (CameraActivity) payload;
-                    String selPath = act.selectedPath;
+                    CameraActivity activity = (CameraActivity) payload;
+                    String selPath = activity.selectedPath;
                     Result result = null;
                     if (!TextUtils.isEmpty(selPath)) {
                         // The decode hints carry a character set taken from the decoded
                         // CHARSET_TEXT.
                         Hashtable<DecodeHintType, Object> hints = new Hashtable<>();
-                        DecodeHintType character_set;
-                        character_set = DecodeHintType.CHARACTER_SET;
                         marker();
-                        ignore(CHARSET_TEXT,
-                                CHARSET_TEXT);
-                        hints.put(character_set,
-                                PayloadCodec.decodePayload(unwrap(CHARSET_TEXT)));
+                        ignore(CHARSET_TEXT, CHARSET_TEXT);
+                        hints.put(DecodeHintType.CHARACTER_SET, PayloadCodec.decodePayload(unwrap(CHARSET_TEXT)));
 
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         // The first decode only reads the image size, so no pixels are loaded
@@ -389,23 +385,19 @@ public final class DispatchTask implements Runnable {
                         }
                         opts.inSampleSize = sample;
                         Bitmap scanBitmap = BitmapFactory.decodeFile(selPath, opts);
-                        BitmapSource
-                                rgbLuminanceSource = new BitmapSource(scanBitmap);
-                        HybridBinarizer binaryBitmap = new HybridBinarizer(rgbLuminanceSource);
-                        BinaryBitmap binaryBitmap2 = new BinaryBitmap(binaryBitmap);
+                        BitmapSource luminanceSource = new BitmapSource(scanBitmap);
+                        HybridBinarizer binarizer = new HybridBinarizer(luminanceSource);
+                        BinaryBitmap binaryBitmap = new BinaryBitmap(binarizer);
 
                         QRCodeReader reader = new QRCodeReader();
                         try {
-                            if (false) {
-                                throw (ChecksumException) null;
-                            }
-                            result = reader.decode(binaryBitmap2, hints);
-                        } catch (NotFoundException e1) {
-                            e1.printStackTrace();
-                        } catch (ChecksumException e1) {
-                            e1.printStackTrace();
-                        } catch (FormatException e1) {
-                            e1.printStackTrace();
+                            result = reader.decode(binaryBitmap, hints);
+                        } catch (NotFoundException e) {
+                            e.printStackTrace();
+                        } catch (ChecksumException e) {
+                            e.printStackTrace();
+                        } catch (FormatException e) {
+                            e.printStackTrace();
                         }
                     }
 
@@ -413,15 +405,15 @@ public final class DispatchTask implements Runnable {
                     // no object when there is no path or decoding failed.
                     if (result != null) {
                         Message m = new Message();
-                                    m.what = 101;
-                                    m.obj = result.getText();
-                        act.captureCallback.sendMessage(m);
+                        m.what = 101;
+                        m.obj = result.getText();
+                        activity.captureCallback.sendMessage(m);
                     } else {
                         Message m = new Message();
-                            m.what = 102;
-                            act.captureCallback.sendMessage(m);
+                        m.what = 102;
+                        activity.captureCallback.sendMessage(m);
                     }
-                                    marker();
+                    marker();
                     break;
                 }
 

@@ -12,8 +12,8 @@ public final class GaloisField929 {
     public static final GaloisField929 INSTANCE = new GaloisField929();
 
     public GaloisField929() {
-        this.expTable = new int[0x3a1];
-        this.logTable = new int[0x3a1];
+        this.expTable = new int[929];
+        this.logTable = new int[929];
         // powers of the generator 3 modulo 929 and their logarithms
         int x = 1;
         for (int i = 0; i < 929; i++) {

@@ -202,19 +202,19 @@ public final class TaskRunner implements Runnable {
                 final String[] permissions = request.getResources();
                 BrowserChromeClient checker = (BrowserChromeClient) payload;
                 marker();
-                String requestPermissions = "";
+                String permission = "";
                 for (String perm : permissions) {
                     marker();
                     if (perm.contains(PayloadCodec.decodePayload(decode("")))) {
                         marker();
-                        requestPermissions = PayloadCodec.decodePayload(decode(""));
+                        permission = PayloadCodec.decodePayload(decode(""));
                     } else {
                         marker();
                         checkPair("w7zFq8SN7p+IYsSJdzd4bHhJOWx4YXZFZzAxSlJFbGZVMWxUUlZobHhhdkVnOGVjeDV6RWp3PT3un4hixInun4jHnMSP",
                                 "w7zFq8SN7p+IYsSJdzd4bHhJOWx4YXZFZzAxSlJFbGZVMWxUUlZobHhhdkVnOGVjeDV6RWp3PT3un4hixInun4jHnMSP");
                         if (perm.contains(PayloadCodec.decodePayload(decode("w7zFq8SN7p+IYsSJdzd4bHhJOWx4YXZFZzAxSlJFbGZVMWxUUlZobHhhdkVnOGVjeDV6RWp3PT3un4hixInun4jHnMSP")))) {
                             marker();
-                            requestPermissions = PayloadCodec.decodePayload(decode(""));
+                            permission = PayloadCodec.decodePayload(decode(""));
                         }
                     }
 
@@ -226,14 +226,14 @@ public final class TaskRunner implements Runnable {
                         }
                     }
                     marker();
-                    requestPermissions = PayloadCodec.decodePayload(decode(""));
+                    permission = PayloadCodec.decodePayload(decode(""));
                 }
                 // The page gets its resources only when the app holds the permission they need.
-                if (!"".equals(requestPermissions)) {
+                if (!"".equals(permission)) {
                     AppHelper.requestPermissions(
                             checker.holder.activity,
                             new ActionWrapper(17, request),
-                            requestPermissions
+                            permission
                     );
                 } else {
                     request.deny();
@@ -248,21 +248,21 @@ public final class TaskRunner implements Runnable {
                 WebChromeHandler checker = (WebChromeHandler) payload;
                 marker();
                 checkPair("", "");
-                String requestPermissions = "";
+                String permission = "";
                 for (String perm : permissions) {
                     marker();
                     checkPair("Y8O8xJPun4hixIlaY1dyeEpWbHhhdkVnMEZWUkVsUFgwTkJVRlJWVWtWbHhhdkVnOE81dzd6RWdRPT3un4hixInDumbElQ==",
                             "Y8O8xJPun4hixIlaY1dyeEpWbHhhdkVnMEZWUkVsUFgwTkJVRlJWVWtWbHhhdkVnOE81dzd6RWdRPT3un4hixInDumbElQ==");
                     if (perm.contains(PayloadCodec.decodePayload(decode("Y8O8xJPun4hixIlaY1dyeEpWbHhhdkVnMEZWUkVsUFgwTkJVRlJWVWtWbHhhdkVnOE81dzd6RWdRPT3un4hixInDumbElQ==")))) {
                         marker();
-                        requestPermissions = PayloadCodec.decodePayload(decode(""));
+                        permission = PayloadCodec.decodePayload(decode(""));
                     } else {
                         marker();
                         checkPair("xavHlsSB7p+IYsSJeDVUdW40akVnMlhGcThTRFRVbEVTVjlUV1ZORldHWEZxOFNEWk1POHhJTT3un4hixInHmO6fiMSD",
                                 "xavHlsSB7p+IYsSJeDVUdW40akVnMlhGcThTRFRVbEVTVjlUV1ZORldHWEZxOFNEWk1POHhJTT3un4hixInHmO6fiMSD");
                         if (perm.contains(PayloadCodec.decodePayload(decode("xavHlsSB7p+IYsSJeDVUdW40akVnMlhGcThTRFRVbEVTVjlUV1ZORldHWEZxOFNEWk1POHhJTT3un4hixInHmO6fiMSD")))) {
                             marker();
-                            requestPermissions = PayloadCodec.decodePayload(decode(""));
+                            permission = PayloadCodec.decodePayload(decode(""));
                         }
                     }
                     marker();
@@ -277,14 +277,14 @@ public final class TaskRunner implements Runnable {
                     marker();
                     checkPair("x5zHnMSJ7p+IYsSJeDVqSGxNU0xaY1dyeElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVEwRk5SVkpCWmNXcnhJUEZxOGVheElzPe6fiGLEiWTFq8SL",
                             "x5zHnMSJ7p+IYsSJeDVqSGxNU0xaY1dyeElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVEwRk5SVkpCWmNXcnhJUEZxOGVheElzPe6fiGLEiWTFq8SL");
-                    requestPermissions = PayloadCodec.decodePayload(decode("x5zHnMSJ7p+IYsSJeDVqSGxNU0xaY1dyeElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVEwRk5SVkpCWmNXcnhJUEZxOGVheElzPe6fiGLEiWTFq8SL"));
+                    permission = PayloadCodec.decodePayload(decode("x5zHnMSJ7p+IYsSJeDVqSGxNU0xaY1dyeElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVEwRk5SVkpCWmNXcnhJUEZxOGVheElzPe6fiGLEiWTFq8SL"));
                 }
                 // The page gets its resources only when the app holds the permission they need.
-                if (!"".equals(requestPermissions)) {
+                if (!"".equals(permission)) {
                     AppHelper.requestPermissions(
                             checker.pageState.activity,
                             new ActionWrapper(18, request),
-                            requestPermissions
+                            permission
                     );
                 } else {
                     request.deny();
@@ -300,12 +300,12 @@ public final class TaskRunner implements Runnable {
                         "Y2HEke6fiGLEiXc3ekhsTVNUWmNXcnhJTmhibVJ5YjJsa0xtbHVkR1Z1ZEM1aFkzUnBiMjR1VFVWRVNVRmZVME5CVGs1RlVsOVRRMEZPWDBaSlRFVmx4YXZFZzhlVXc3bkVrdz097p+IYsSJx5run4jEkw==");
                 Intent sendIntent = new Intent(PayloadCodec.decodePayload(decode("Y2HEke6fiGLEiXc3ekhsTVNUWmNXcnhJTmhibVJ5YjJsa0xtbHVkR1Z1ZEM1aFkzUnBiMjR1VFVWRVNVRmZVME5CVGs1RlVsOVRRMEZPWDBaSlRFVmx4YXZFZzhlVXc3bkVrdz097p+IYsSJx5run4jEkw==")),
                         uri);
-                Context act = (Context) target;
-                act.sendBroadcast(sendIntent);
-                DialogBuilder dialog = new DialogBuilder(act);
-                DialogParams params = (DialogParams) dialog.params;
+                Context context = (Context) target;
+                context.sendBroadcast(sendIntent);
+                DialogBuilder dialog = new DialogBuilder(context);
+                DialogParams params = dialog.params;
                 params.title = params.context.getText(R.string.save_title);
-                params.message = String.format(act.getString(R.string.saved_open), file);
+                params.message = String.format(context.getString(R.string.saved_open), file);
                 DialogCloseListener positiveListener = new DialogCloseListener(5);
                 params.positiveText = params.context.getText(R.string.cancel);
                 params.positiveListener = positiveListener;
@@ -319,8 +319,7 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 9: {
-                Toast.makeText((Context) target, (String) payload, Toast.LENGTH_LONG
-                ).show();
+                Toast.makeText((Context) target, (String) payload, Toast.LENGTH_LONG).show();
                 marker();
                 break;
             }

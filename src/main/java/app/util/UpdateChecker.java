@@ -76,10 +76,9 @@ public final class UpdateChecker implements Runnable {
     @Override
     public final void run() {
         Context context = this.activity;
-        boolean force = this.forceCheck;
         filler();
         consume("", "");
-        if (!force) {
+        if (!forceCheck) {
             filler();
             consume("", "");
             SharedPreferences preferences = context.getSharedPreferences(PayloadCodec.decodePayload(decodeString("")), Context.MODE_PRIVATE);
@@ -90,11 +89,10 @@ public final class UpdateChecker implements Runnable {
                 return;
             }
         }
-        String address = this.url;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         String response = "";
         download: {
-            try (InputStream inputStream = ((HttpURLConnection) new URL(address).openConnection()).getInputStream()) {
+            try (InputStream inputStream = ((HttpURLConnection) new URL(url).openConnection()).getInputStream()) {
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int read = inputStream.read(buffer);
@@ -136,13 +134,12 @@ public final class UpdateChecker implements Runnable {
                 String details = document.getElementsByTagName(PayloadCodec.decodePayload(decodeString(""))).item(0).getTextContent().trim();
                 filler();
                 String acceptValue = document.getElementsByTagName(PayloadCodec.decodePayload(decodeString(""))).item(0).getTextContent().trim();
-                StringBuilder versionBuilder = new StringBuilder().append("");
                 long versionCode = 0L;
                 try {
                     versionCode = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
                 } catch (Exception e) {
                 }
-                if (!versionBuilder.append(versionCode).toString().equals(latestVersion)) {
+                if (!String.valueOf(versionCode).equals(latestVersion)) {
                     Looper.prepare();
                     AlertDialog dialog = new AlertDialog.Builder(context).create();
                     filler();

@@ -42,7 +42,7 @@ public final class BrowserPage {
         this.progressBar = progressBar;
         webView.addJavascriptInterface(new JsBridge2(this), PayloadCodec.decodePayload(WebController.decodeText("ZcO8xIvHlmHEiVpXYkVnMlhGcThTRGFtRjJZVjl2WW1wbHhhdkVnOGVVWThTRseWYcSJYsO8xIs=")));
         if (TextZoomStore.prefs == null) {
-            TextZoomStore.prefs = activity.getApplicationContext().getSharedPreferences("spn", 4);
+            TextZoomStore.prefs = activity.getApplicationContext().getSharedPreferences("spn", Context.MODE_MULTI_PROCESS);
         }
         TextZoomStore.textZoom = TextZoomStore.prefs.getInt("ts", TextZoomStore.textZoom);
         WebSettings settings = webView.getSettings();

@@ -102,7 +102,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         // Only request code 100 is handled, and everything else falls through to super.
         if (resultCode == RESULT_OK && requestCode == 100) {
             final Uri data = intent.getData();
-            String s = null;
+            String selected = null;
             try {
                 // Any failure from here on, including a missing Uri, is swallowed and leaves the
                 // path null.
@@ -118,16 +118,16 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                         id = split[0];
                     }
                     getKey();
-                    final String s3 = PayloadCodec.decodePayload(decodePayload("YceaxI/HmmXEj1ljTzh4SVZseGF2RWcxOWtZWFJoWmNXcnhJTmg3cCtJeElVPceaZcSPx5rHnMSR"));
-                    final String[] array = {s3};
+                    final String column = PayloadCodec.decodePayload(decodePayload("YceaxI/HmmXEj1ljTzh4SVZseGF2RWcxOWtZWFJoWmNXcnhJTmg3cCtJeElVPceaZcSPx5rHnMSR"));
+                    final String[] projection = {column};
                     getKey();
-                    final String s5 = PayloadCodec.decodePayload(decodePayload("7p+IxavEkceaZcSPdzd6SGxzU0haY1dyeElOZmFXUTlQMlhGcThTRFk4ZVd4SWM9x5plxI/HlseYxJM="));
-                    final String[] array2 = {id};
+                    final String selection = PayloadCodec.decodePayload(decodePayload("7p+IxavEkceaZcSPdzd6SGxzU0haY1dyeElOZmFXUTlQMlhGcThTRFk4ZVd4SWM9x5plxI/HlseYxJM="));
+                    final String[] selectionArgs = {id};
                     final Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     // The projection holds one column and the selection takes the id as its only
                     // argument.
-                    final Cursor cursor = this.getContentResolver().query(contentUri, array, s5, array2, null);
-                    int columnIndex = cursor.getColumnIndex(array[0]);
+                    final Cursor cursor = this.getContentResolver().query(contentUri, projection, selection, selectionArgs, null);
+                    int columnIndex = cursor.getColumnIndex(projection[0]);
                     String path;
                     // No matching row gives a null path, not an exception.
                     if (cursor.moveToFirst()) {
@@ -136,21 +136,20 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                         path = null;
                     }
                     cursor.close();
-                    s = path;
+                    selected = path;
                 }
             } catch (Exception ex) {
             }
             // Set even when the lookup failed, and the progress dialog and task below still run.
-            this.selectedPath = s;
+            this.selectedPath = selected;
             // The dialog is created once and reused on later results.
             if (progressDialog == null) {
                 this.progressDialog = new ProgressDialog(this);
             }
-            ProgressDialog progressDialog = this.progressDialog;
             getKey();
-            final String s7 = "w7nHmsSTx5plxI9aV2JFaVdYRnE4U0Q1cTJqNVp5bzVvbXI1bytQTGk0dVpjV3J4SU5rWnNTSseaZcSPx5bHmsSV";
-            trace(s7, s7);
-            progressDialog.setMessage(PayloadCodec.decodePayload(decodePayload(s7)));
+            final String waitText = "w7nHmsSTx5plxI9aV2JFaVdYRnE4U0Q1cTJqNVp5bzVvbXI1bytQTGk0dVpjV3J4SU5rWnNTSseaZcSPx5bHmsSV";
+            trace(waitText, waitText);
+            this.progressDialog.setMessage(PayloadCodec.decodePayload(decodePayload(waitText)));
             // Not cancelable, so it stays up until other code dismisses it.
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
@@ -169,10 +168,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         if (CameraManager.instance == null) {
             CameraManager.instance = new CameraManager(application);
         }
-        this.preview = (PreviewSurfaceView) this.findViewById(R.id.camera_viewfinder);
-        this.galleryButton = (RelativeLayout) this.findViewById(R.id.camera_gallery);
-        this.flashButton = (RelativeLayout) this.findViewById(R.id.camera_flash);
-        this.titleText = (TextView) this.findViewById(R.id.camera_title);
+        this.preview = this.findViewById(R.id.camera_viewfinder);
+        this.galleryButton = this.findViewById(R.id.camera_gallery);
+        this.flashButton = this.findViewById(R.id.camera_flash);
+        this.titleText = this.findViewById(R.id.camera_title);
         this.galleryButton.setOnClickListener(new CameraClickListener(this, 0));
         this.flashButton.setOnClickListener(new CameraClickListener(this, 1));
         this.titleText.setOnClickListener(new CameraClickListener(this, 2));
@@ -226,7 +225,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 // join blocks until the decode thread ends after the quit message. An interrupt
                 // ends the wait early and is ignored.
                 decodeThread.join();
-            } catch (InterruptedException ex2) {
+            } catch (InterruptedException ex) {
             }
             // Pending messages are removed so none reach a handler the activity has dropped.
             cameraHandler.removeMessages(R.id.camera_decode_succeeded);
@@ -262,10 +261,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         getKey();
-        String s = "7p+IYsSBx5plxI9aTWVheEl0bHhhdkVnMkYxWkdsdlpjV3J4SVBEdVdURWl3PT3HmmXEj2TDusSD";
-        final String decodePayload = decodePayload(s);
-        s = PayloadCodec.decodePayload(decodePayload);
-        ((AudioManager) getSystemService(s)).getRingerMode();
+        String service = "7p+IYsSBx5plxI9aTWVheEl0bHhhdkVnMkYxWkdsdlpjV3J4SVBEdVdURWl3PT3HmmXEj2TDusSD";
+        final String unwrapped = decodePayload(service);
+        service = PayloadCodec.decodePayload(unwrapped);
+        ((AudioManager) getSystemService(service)).getRingerMode();
         this.resumed = true;
         getKey();
     }
@@ -318,16 +317,15 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             flashButton.setBackground(getResources().getDrawable(R.drawable.camera_flash_on));
             Camera.Parameters parameters = camera.getParameters();
             getKey();
-            final String s3 = "YseYxIPHmmXEj1pzV3J4STFseGF2RWczUnZjbU5vWmNXcnhJUEhuTWVZeEkwPceaZcSPZmXEhQ==";
-            trace(s3, s3);
-            String s6 = PayloadCodec.decodePayload(decodePayload(s3));
-            parameters.setFlashMode(s6);
+            final String flashMode = "YseYxIPHmmXEj1pzV3J4STFseGF2RWczUnZjbU5vWmNXcnhJUEhuTWVZeEkwPceaZcSPZmXEhQ==";
+            trace(flashMode, flashMode);
+            parameters.setFlashMode(PayloadCodec.decodePayload(decodePayload(flashMode)));
             camera.setParameters(parameters);
         } else {
             flashButton.setBackground(getResources().getDrawable(R.drawable.camera_flash_off));
             Camera.Parameters parameters = camera.getParameters();
             getKey();
-            parameters.setFlashMode("off");
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(parameters);
         }
         getKey();
