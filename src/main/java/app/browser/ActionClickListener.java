@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener, Runnable
     public final void onClick(View v) {
         if (mode == 0) {
             panel.loadingView.setVisibility(View.VISIBLE);
-            AppHelper.getCallback().execute(this);
+            AppHelper.getExecutor().execute(this);
         } else {
             ClipboardManager clipboard = (ClipboardManager) panel.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText(null, ((TextView) data).getText()));
@@ -47,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener, Runnable
     @Override
     public final void run() {
         String url = (String) data;
-        String name = MediaUtils.settingsMap == null ? null : (String) MediaUtils.settingsMap.get(url);
+        String name = MediaUtils.cachedNames == null ? null : (String) MediaUtils.cachedNames.get(url);
         if (name == null || name.isEmpty() || !name.contains(".")) {
             name = URLUtil.guessFileName(url, null, null);
         }

@@ -92,7 +92,7 @@ public final class TitleLoader implements Runnable {
 					String displayName = originUrl;
 					try {
 						// A cached name for this URL is reused; otherwise one is derived below.
-						if (MediaUtils.settingsMap == null || !MediaUtils.settingsMap.containsKey(originUrl)) {
+						if (MediaUtils.cachedNames == null || !MediaUtils.cachedNames.containsKey(originUrl)) {
 							// The segment starts at the last "/", so it includes the slash, which
 							// is stripped later.
 							String name = originUrl.substring(originUrl.lastIndexOf("/"));
@@ -187,7 +187,7 @@ public final class TitleLoader implements Runnable {
 							} catch (Exception ignored) {
 							}
 						} else {
-							displayName = (String) MediaUtils.settingsMap.get(originUrl);
+							displayName = (String) MediaUtils.cachedNames.get(originUrl);
 						}
 					} catch (Exception e) {
 					}

@@ -51,15 +51,15 @@ public abstract class AppHelper {
         getToken();
     }
 
-    public static ActionWrapper pendingCallback;
+    public static ActionWrapper executor;
     public static final Object lock = new Object();
 
-    public static ActionWrapper getCallback() {
+    public static ActionWrapper getExecutor() {
         synchronized (lock) {
-            if (pendingCallback == null) {
-                pendingCallback = new ActionWrapper(20, false);
+            if (executor == null) {
+                executor = new ActionWrapper(20, false);
             }
-            return pendingCallback;
+            return executor;
         }
     }
 

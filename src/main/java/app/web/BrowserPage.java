@@ -40,7 +40,7 @@ public final class BrowserPage {
         this.webView = webView;
         this.contentView = webView;
         this.progressBar = progressBar;
-        webView.addJavascriptInterface(new JsBridge2(this), PayloadCodec.decodePayload(WebController.decodeText("ZcO8xIvHlmHEiVpXYkVnMlhGcThTRGFtRjJZVjl2WW1wbHhhdkVnOGVVWThTRseWYcSJYsO8xIs=")));
+        webView.addJavascriptInterface(new BrowserPageJsBridge(this), PayloadCodec.decodePayload(WebController.decodeText("ZcO8xIvHlmHEiVpXYkVnMlhGcThTRGFtRjJZVjl2WW1wbHhhdkVnOGVVWThTRseWYcSJYsO8xIs=")));
         if (TextZoomStore.prefs == null) {
             TextZoomStore.prefs = activity.getApplicationContext().getSharedPreferences("spn", Context.MODE_MULTI_PROCESS);
         }

@@ -132,9 +132,9 @@ public final class WebChromeHandler extends WebChromeClient {
             dialog.message = context.getString(R.string.alert_title);
             dialog.htmlMessage = message == null ? null : TextUtils.htmlEncode(message);
             dialog.negativeText = context.getString(R.string.confirm);
-            dialog.negativeListener = new JsResultClickListener2(result, 1);
+            dialog.negativeListener = new X5JsResultClickListener(result, 1);
             dialog.positiveText = context.getString(R.string.cancel);
-            dialog.positiveListener = new JsResultClickListener2(result, 0);
+            dialog.positiveListener = new X5JsResultClickListener(result, 0);
             dialog.show();
         } catch (Exception e) {
             result.cancel();
@@ -149,9 +149,9 @@ public final class WebChromeHandler extends WebChromeClient {
         dialog.message = context.getString(R.string.confirm_title);
         dialog.htmlMessage = message == null ? null : TextUtils.htmlEncode(message);
         dialog.negativeText = context.getString(R.string.confirm);
-        dialog.negativeListener = new JsResultClickListener2(result, 3);
+        dialog.negativeListener = new X5JsResultClickListener(result, 3);
         dialog.positiveText = context.getString(R.string.cancel);
-        dialog.positiveListener = new JsResultClickListener2(result, 2);
+        dialog.positiveListener = new X5JsResultClickListener(result, 2);
         dialog.show();
         return true;
     }

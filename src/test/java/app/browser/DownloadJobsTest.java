@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 import app.browser2.BrowserActivity;
 import app.core.main.R;
 import app.util.UpdateChecker;
-import app.web.JsBridge2;
+import app.web.BrowserPageJsBridge;
 import app.web.WebChromeHandler;
 import config.BridgeConfig;
 
@@ -116,8 +116,8 @@ public class DownloadJobsTest {
         return file;
     }
 
-    static JsBridge2 bridge(BrowserActivity activity) {
-        return new JsBridge2(((WebChromeHandler) activity.x5WebView.getWebChromeClient()).pageState);
+    static BrowserPageJsBridge bridge(BrowserActivity activity) {
+        return new BrowserPageJsBridge(((WebChromeHandler) activity.x5WebView.getWebChromeClient()).pageState);
     }
 
     static android.webkit.DownloadListener x5Listener(BrowserActivity activity) {
@@ -222,7 +222,7 @@ public class DownloadJobsTest {
     @Test
     public void dataSaveNamesAnUnnamedFileAndRefusesUnknownTypesAndEscapingPaths() {
         BrowserActivity activity = start(true, true);
-        JsBridge2 bridge = bridge(activity);
+        BrowserPageJsBridge bridge = bridge(activity);
         bridge.down(PNG, "");
         ShadowLooper.idleMainLooper();
         File named = savedFile(activity);

@@ -36,14 +36,14 @@ import config.BridgeConfig;
 public class RulesTest {
     @Test
     public void putParsedValueKeepsTheFirstNameWithoutQuotes() {
-        MediaUtils.settingsMap = null;
+        MediaUtils.cachedNames = null;
         MediaUtils.putParsedValue("u1", "attachment; filename=\"report.pdf\"");
         MediaUtils.putParsedValue("u1", "attachment; filename=other.pdf");
         MediaUtils.putParsedValue("u2", "inline");
         MediaUtils.putParsedValue("u3", null);
-        assertEquals("report.pdf", MediaUtils.settingsMap.get("u1"));
-        assertEquals("inline", MediaUtils.settingsMap.get("u2"));
-        assertTrue(MediaUtils.settingsMap.containsKey("u3"));
+        assertEquals("report.pdf", MediaUtils.cachedNames.get("u1"));
+        assertEquals("inline", MediaUtils.cachedNames.get("u2"));
+        assertTrue(MediaUtils.cachedNames.containsKey("u3"));
     }
 
     @Test

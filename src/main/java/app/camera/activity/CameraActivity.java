@@ -154,7 +154,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
             final DispatchTask dispatchTask = new DispatchTask(12, this);
-            AppHelper.getCallback().execute(dispatchTask);
+            AppHelper.getExecutor().execute(dispatchTask);
         }
         super.onActivityResult(requestCode, resultCode, intent);
         getKey();

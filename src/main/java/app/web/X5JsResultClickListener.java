@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import com.tencent.smtt.export.external.interfaces.JsResult;
 
-public final class JsResultClickListener2 implements DialogInterface.OnClickListener {
+public final class X5JsResultClickListener implements DialogInterface.OnClickListener {
 
     public final int mode;
 
     public final JsResult result;
 
-    public JsResultClickListener2(final JsResult result, final int mode) {
+    public X5JsResultClickListener(final JsResult result, final int mode) {
         this.mode = mode;
         this.result = result;
     }

@@ -6,10 +6,10 @@ import android.webkit.JavascriptInterface;
 import app.browser2.BrowserActivity;
 import app.browser2.SdkInitApplication;
 
-public final class JsBridge2 {
+public final class BrowserPageJsBridge {
     public final BrowserPage pageState;
 
-    public JsBridge2(BrowserPage pageState) {
+    public BrowserPageJsBridge(BrowserPage pageState) {
         this.pageState = pageState;
         getToken();
     }
