@@ -78,9 +78,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (this.mode) {
 			case 0 -> {
-				TitleLoader loader = (TitleLoader) this.data;
-				String currentUrl = (String) loader.url;
-				BrowserActivity browserActivity = (BrowserActivity) loader.activity;
+				TitleLoader self = (TitleLoader) this.data;
+				String currentUrl = (String) self.url;
+				BrowserActivity browserActivity = (BrowserActivity) self.activity;
 				// Mode 0 shows the anchor view, binds the home button to the loader's URL and
 				// clicks it at once so the action starts now, then rebinds refresh and share.
 				browserActivity.anchorView.setVisibility(View.VISIBLE);

@@ -72,10 +72,10 @@ public final class MessageDialog extends Dialog {
     @Override
     public void onCreate(Bundle bundle) {
         View content = View.inflate(activity, R.layout.dialog, null);
-        TextView buttonPositive = content.findViewById(R.id.dialog_btnPositive);
-        TextView textBody = content.findViewById(R.id.dialog_textBody);
-        TextView buttonNegative = content.findViewById(R.id.dialog_btnNegative);
-        TextView textBodyHtml = content.findViewById(R.id.dialog_textBody_html);
+        TextView buttonPositive = (TextView) content.findViewById(R.id.dialog_btnPositive);
+        TextView textBody = (TextView) content.findViewById(R.id.dialog_textBody);
+        TextView buttonNegative = (TextView) content.findViewById(R.id.dialog_btnNegative);
+        TextView textBodyHtml = (TextView) content.findViewById(R.id.dialog_textBody_html);
         textBodyHtml.setText(htmlMessage == null ? null : Html.fromHtml(htmlMessage));
         textBody.setText(message);
         buttonPositive.setOnClickListener(new DialogButtonClickListener(this, 0));

@@ -133,11 +133,11 @@ public final class TitleLoader implements Runnable {
 								// after it. If a suffix were ".zip", ".../dl/File.ZIP?id=3" would
 								// give "/file.zip", lowercased.
 								if (hasDownloadSuffix) {
-									String lowerUrl = originUrl.toLowerCase();
-									int suffixStart = lowerUrl.indexOf(downloadSuffix);
-									String throughSuffix = lowerUrl.substring(0, suffixStart) + downloadSuffix;
-									int lastSlash = originUrl.lastIndexOf("/");
-									name = throughSuffix.substring(lastSlash);
+									String profileUrl = originUrl.toLowerCase();
+									int endPoint = profileUrl.indexOf(downloadSuffix);
+									String currentUrl = profileUrl.substring(0, endPoint) + downloadSuffix;
+									int pos = originUrl.lastIndexOf("/");
+									name = currentUrl.substring(pos);
 									// A segment still holding "=" or "&" is replaced by the hash
 									// plus the suffix.
 									if (name.contains("=") || name.contains("&")) {
@@ -147,12 +147,12 @@ public final class TitleLoader implements Runnable {
 								}
 								if (!extracted) {
 									for (int i = 0; i < 5; i++) {
-										String lowerUrl = originUrl.toLowerCase();
-										if (lowerUrl.contains(MediaUtils.IMAGE_EXTENSIONS[i])) {
-											int suffixStart = lowerUrl.indexOf(MediaUtils.IMAGE_EXTENSIONS[i]);
-											String throughSuffix = lowerUrl.substring(0, suffixStart) + MediaUtils.IMAGE_EXTENSIONS[i];
-											int lastSlash = originUrl.lastIndexOf("/");
-											name = throughSuffix.substring(lastSlash);
+										String profileUrl = originUrl.toLowerCase();
+										if (profileUrl.contains(MediaUtils.IMAGE_EXTENSIONS[i])) {
+											int endPoint = profileUrl.indexOf(MediaUtils.IMAGE_EXTENSIONS[i]);
+											String currentUrl = profileUrl.substring(0, endPoint) + MediaUtils.IMAGE_EXTENSIONS[i];
+											int pos = originUrl.lastIndexOf("/");
+											name = currentUrl.substring(pos);
 											if (name.contains("=") || name.contains("&")) {
 												name = hash + MediaUtils.IMAGE_EXTENSIONS[i];
 											}
@@ -162,14 +162,14 @@ public final class TitleLoader implements Runnable {
 									}
 								}
 								if (!extracted) {
-									String lowerUrl;
+									String profileUrl;
 									for (int i = 0; i < 18; i++) {
-										lowerUrl = originUrl.toLowerCase();
-										if (lowerUrl.contains(MediaUtils.MEDIA_EXTENSIONS[i])) {
-											int suffixStart = lowerUrl.indexOf(MediaUtils.MEDIA_EXTENSIONS[i]);
-											String throughSuffix = lowerUrl.substring(0, suffixStart) + MediaUtils.MEDIA_EXTENSIONS[i];
-											int lastSlash = originUrl.lastIndexOf("/");
-											name = throughSuffix.substring(lastSlash);
+										profileUrl = originUrl.toLowerCase();
+										if (profileUrl.contains(MediaUtils.MEDIA_EXTENSIONS[i])) {
+											int endPoint = profileUrl.indexOf(MediaUtils.MEDIA_EXTENSIONS[i]);
+											String currentUrl = profileUrl.substring(0, endPoint) + MediaUtils.MEDIA_EXTENSIONS[i];
+											int pos = originUrl.lastIndexOf("/");
+											name = currentUrl.substring(pos);
 											if (name.contains("=") || name.contains("&")) {
 												name = hash + MediaUtils.MEDIA_EXTENSIONS[i];
 											}
@@ -200,23 +200,23 @@ public final class TitleLoader implements Runnable {
 					}
 					Activity activity = (Activity) this.activity;
 					MessageDialog dialog = new MessageDialog(activity, R.style.MessageDialog);
-					dialog.width = 0;
-					dialog.height = 300;
-					dialog.message = null;
-					dialog.htmlMessage = null;
-					dialog.negativeText = null;
-					dialog.positiveText = null;
-					dialog.negativeListener = null;
-					dialog.positiveListener = null;
+					dialog.width = (0);
+					dialog.height = (300);
+					dialog.message = (null);
+					dialog.htmlMessage = (null);
+					dialog.negativeText = (null);
+					dialog.positiveText = (null);
+					dialog.negativeListener = (null);
+					dialog.positiveListener = (null);
 					try {
 						dialog.activity = activity;
 						Window dialogWindow = dialog.getWindow();
 						// Width comes from a dimension resource and height is wrap content; if
 						// setup fails an error dialog is shown and the defaults stay.
-						dialog.width = activity.getResources().getDimensionPixelSize(R.dimen.dialog_width);
+						dialog.width = (activity.getResources().getDimensionPixelSize(R.dimen.dialog_width));
 						dialog.height = WindowManager.LayoutParams.WRAP_CONTENT;
 						WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-						lp.width = dialog.width;
+						lp.width = (dialog.width);
 						lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 						dialogWindow.setAttributes(lp);
 						dialog.setCanceledOnTouchOutside(true);
@@ -224,7 +224,7 @@ public final class TitleLoader implements Runnable {
 					} catch (Exception e) {
 						MessageDialog.showErrorDialog(activity, e.getLocalizedMessage());
 					}
-					dialog.message = browserActivity.getString(R.string.download_title);
+					dialog.message = (browserActivity.getString(R.string.download_title));
 					// This overrides the earlier setCancelable(true), so only the buttons close
 					// the dialog.
 					dialog.setCancelable(false);

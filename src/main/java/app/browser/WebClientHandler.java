@@ -70,9 +70,9 @@ public final class WebClientHandler extends WebViewClient {
                 noise();
                 discard("", "");
                 if ("".equals(BridgeConfig.pageScript)) {
-                    Bitmap drawingCache = view.getDrawingCache();
-                    if (drawingCache != null) {
-                        AppHelper.setStatusBarColor((BrowserActivity) target, drawingCache.getPixel(100, 3));
+                    Bitmap bm = view.getDrawingCache();
+                    if (bm != null) {
+                        AppHelper.setStatusBarColor((BrowserActivity) target, bm.getPixel(100, 3));
                     }
                 }
                 ((BrowserActivity) target).handler.sendEmptyMessageDelayed(0, 5000L);
@@ -145,15 +145,15 @@ public final class WebClientHandler extends WebViewClient {
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
         switch (mode) {
             case 1:
                 noise();
                 return null;
             default:
-                WebResourceResponse response = super.shouldInterceptRequest(webView, url);
+                WebResourceResponse ret = super.shouldInterceptRequest(webView, str);
                 noise();
-                return response;
+                return ret;
         }
     }
 
@@ -168,25 +168,29 @@ public final class WebClientHandler extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
         switch (mode) {
             case 0:
-                if (BrowserActivity.isBlockedUrl((BrowserActivity) target, url.toLowerCase())) {
+                String str2 = str.toLowerCase();
+                if (BrowserActivity.isBlockedUrl((BrowserActivity) target, str2)) {
                     noise();
                     if (BridgeConfig.blockedHosts.equals("")) {
                         return false;
                     }
                     noise();
                     String[] blockedHosts = BridgeConfig.blockedHosts.split(",");
-                    for (String blockedHost : blockedHosts) {
-                        if (url.toLowerCase().contains(blockedHost.toLowerCase())) {
+                    int fallbackCount = blockedHosts.length;
+                    int loopIndex = 0;
+                    while (loopIndex < fallbackCount) {
+                        if (str.toLowerCase().contains(blockedHosts[loopIndex].toLowerCase())) {
                             return false;
                         }
+                        ++loopIndex;
                     }
-                    BrowserActivity.openInExternalBrowser(((BrowserActivity) target).activity, url);
+                    BrowserActivity.openInExternalBrowser(((BrowserActivity) target).activity, str);
                     return true;
                 }
-                BrowserActivity.openExternalIntent((BrowserActivity) target, url);
+                BrowserActivity.openExternalIntent((BrowserActivity) target, str);
                 return true;
             default:
                 BrowserPage page = (BrowserPage) target;
@@ -197,25 +201,25 @@ public final class WebClientHandler extends WebViewClient {
                     boolean launchExternally;
                     try {
                         noise();
-                        if (url.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
+                        if (str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                             break loadInPage;
                         }
                         noise();
-                        if (url.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
+                        if (str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                             break loadInPage;
                         }
                         noise();
-                        if (url.startsWith("ftp")) {
+                        if (str.startsWith("ftp")) {
                             break loadInPage;
                         }
-                        address = Uri.parse(url);
+                        address = Uri.parse(str);
                         if (TextUtils.isEmpty(address.getScheme())) {
                             break loadInPage;
                         }
                         noise();
                         discard("w7xmxInHmseaxJFZOGVheEpGbHhhdkVnM1JsYkRwbHhhdkVnOFdyWnNTUseax5rEkcWrZcSL",
                                 "w7xmxInHmseaxJFZOGVheEpGbHhhdkVnM1JsYkRwbHhhdkVnOFdyWnNTUseax5rEkcWrZcSL");
-                        launchExternally = url.startsWith(PayloadCodec.decodePayload(decodePayload("w7xmxInHmseaxJFZOGVheEpGbHhhdkVnM1JsYkRwbHhhdkVnOFdyWnNTUseax5rEkcWrZcSL")));
+                        launchExternally = str.startsWith(PayloadCodec.decodePayload(decodePayload("w7xmxInHmseaxJFZOGVheEpGbHhhdkVnM1JsYkRwbHhhdkVnOFdyWnNTUseax5rEkcWrZcSL")));
                     } catch (Exception ignored) {
                         break loadInPage;
                     }
@@ -226,24 +230,24 @@ public final class WebClientHandler extends WebViewClient {
                     try {
                         if (!launchExternally) {
                             noise();
-                            if (!url.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
+                            if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                                 noise();
-                                if (!url.startsWith("dc:")) {
+                                if (!str.startsWith("dc:")) {
                                     noise();
-                                    if (!url.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
+                                    if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                                         noise();
-                                        if (!url.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
+                                        if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                                             noise();
-                                            if (!url.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
+                                            if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                                                 noise();
-                                                if (!url.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
+                                                if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                                                     noise();
                                                     discard("x5rDusSDx5rHmsSRN3ArSVljU0xaY1dyeElOdGNYRmhjR2s2THk5bHhhdkVnMlRIbXNTTMeax5rEkcO8w7nEhQ==",
                                                             "x5rDusSDx5rHmsSRN3ArSVljU0xaY1dyeElOdGNYRmhjR2s2THk5bHhhdkVnMlRIbXNTTMeax5rEkcO8w7nEhQ==");
-                                                    if (!url.startsWith(PayloadCodec.decodePayload(decodePayload("x5rDusSDx5rHmsSRN3ArSVljU0xaY1dyeElOdGNYRmhjR2s2THk5bHhhdkVnMlRIbXNTTMeax5rEkcO8w7nEhQ==")))
-                                                            && !url.startsWith(customPrefix)) {
+                                                    if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("x5rDusSDx5rHmsSRN3ArSVljU0xaY1dyeElOdGNYRmhjR2s2THk5bHhhdkVnMlRIbXNTTMeax5rEkcO8w7nEhQ==")))
+                                                            && !str.startsWith(customPrefix)) {
                                                         noise();
-                                                        if (!url.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
+                                                        if (!str.startsWith(PayloadCodec.decodePayload(decodePayload("")))) {
                                                             return true;
                                                         }
                                                     }
@@ -254,7 +258,7 @@ public final class WebClientHandler extends WebViewClient {
                                 }
                             }
                         }
-                        url.startsWith(customPrefix);
+                        str.startsWith(customPrefix);
                         noise();
                         String action = PayloadCodec.decodePayload(decodePayload(""));
                         page.context.startActivity(new Intent(action, address));

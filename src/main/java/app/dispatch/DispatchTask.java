@@ -360,8 +360,8 @@ public final class DispatchTask implements Runnable {
                 }
 
                 case 12: {
-                    CameraActivity activity = (CameraActivity) payload;
-                    String selPath = activity.selectedPath;
+                    CameraActivity act = (CameraActivity) payload;
+                    String selPath = act.selectedPath;
                     Result result = null;
                     if (!TextUtils.isEmpty(selPath)) {
                         // The decode hints carry a character set taken from the decoded
@@ -405,15 +405,15 @@ public final class DispatchTask implements Runnable {
                     // no object when there is no path or decoding failed.
                     if (result != null) {
                         Message m = new Message();
-                        m.what = 101;
-                        m.obj = result.getText();
-                        activity.captureCallback.sendMessage(m);
+                                    m.what = 101;
+                                    m.obj = result.getText();
+                        act.captureCallback.sendMessage(m);
                     } else {
                         Message m = new Message();
-                        m.what = 102;
-                        activity.captureCallback.sendMessage(m);
+                            m.what = 102;
+                            act.captureCallback.sendMessage(m);
                     }
-                    marker();
+                                    marker();
                     break;
                 }
 

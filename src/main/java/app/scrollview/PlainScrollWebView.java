@@ -68,11 +68,11 @@ public class PlainScrollWebView extends WebView {
 
     @Override
     public final boolean canScrollHorizontally(final int direction) {
-        final int offset = this.computeHorizontalScrollOffset();
-        final int maxOffset = this.computeHorizontalScrollRange() - this.computeHorizontalScrollExtent();
-        // maxOffset is the largest offset, and zero means there is nothing to scroll. Rightward uses
-        // maxOffset - 1: range 800 with extent 300 gives 500, and offset 499 counts as the end.
-        return maxOffset != 0 && (direction < 0 && offset > 0 || direction >= 0 && offset < maxOffset - 1);
+        final int c = this.computeHorizontalScrollOffset();
+        final int n = this.computeHorizontalScrollRange() - this.computeHorizontalScrollExtent();
+        // n is the maximum offset, and zero means there is nothing to scroll. Rightward uses n -
+        // 1: range 800 with extent 300 gives n 500, and offset 499 counts as the end.
+        return n != 0 && (direction < 0 && c > 0 || direction >= 0 && c < n - 1);
     }
 
     @Override
@@ -95,24 +95,27 @@ public class PlainScrollWebView extends WebView {
             // The listener sees every event first, but its result does not stop dispatch.
             mListener.onTouch(this, event);
         }
-        int action = event.getAction();
+        int i = event.getAction();
         // Up and cancel events change nothing here.
-        if (action != MotionEvent.ACTION_DOWN) {
-            if (action == MotionEvent.ACTION_MOVE) {
+        if (i != MotionEvent.ACTION_DOWN) {
+            if (i == MotionEvent.ACTION_MOVE) {
                 // Parents may intercept moves that started in the leftmost fifth of the screen.
-                boolean disallow;
+                float l = this.downX;
+                boolean b;
                 // Example: screenWidth 720 gives a threshold of 144. Presses left of that let an
                 // enclosing view take the move.
-                if (this.downX < ScreenInfo.screenWidth * 1.0F / 5.0f) {
-                    disallow = false;
+                if (l < ScreenInfo.screenWidth * 1.0F / 5.0f) {
+                    b = false;
                 } else {
-                    disallow = true;
+                    b = true;
                 }
-                this.requestDisallowInterceptTouchEvent(disallow);
+                this.requestDisallowInterceptTouchEvent(b);
             }
         } else {
+            event.getRawY();
+            float x = event.getRawX();
             // Recorded only on down, so the move test always uses the starting point.
-            this.downX = event.getRawX();
+            this.downX = x;
         }
         return super.dispatchTouchEvent(event);
     }

@@ -66,12 +66,12 @@ public class ScrollWebView extends BaseWebView {
 
     @Override
     public final boolean canScrollHorizontally(final int direction) {
-        final int offset = this.computeHorizontalScrollOffset();
-        final int maxOffset = this.computeHorizontalScrollRange() - this.computeHorizontalScrollExtent();
-        // maxOffset is the largest scroll offset. When it is zero the content fits and neither
-        // direction scrolls. Rightward stops one pixel early: with range 1000 and extent 400,
-        // maxOffset is 600, and offset 599 already reports false.
-        return maxOffset != 0 && (direction < 0 && offset > 0 || direction >= 0 && offset < maxOffset - 1);
+        final int c = this.computeHorizontalScrollOffset();
+        final int n = this.computeHorizontalScrollRange() - this.computeHorizontalScrollExtent();
+        // n is the largest scroll offset. When it is zero the content fits and neither direction
+        // scrolls. Rightward stops one pixel early: with range 1000 and extent 400, n is 600, and
+        // offset 599 already reports false.
+        return n != 0 && (direction < 0 && c > 0 || direction >= 0 && c < n - 1);
     }
 
     @Override
@@ -85,29 +85,33 @@ public class ScrollWebView extends BaseWebView {
         // The touch stream is claimed first. Only a move that began outside the left fifth keeps
         // it claimed below.
         this.requestDisallowInterceptTouchEvent(true);
+        View.OnTouchListener mListener = this.mListener;
         if (mListener != null) {
             // The listener's return value is ignored, so every event still reaches the superclass.
             mListener.onTouch(this, event);
         }
-        int action = event.getAction();
+        int i = event.getAction();
         // Actions other than down and move leave the disallow flag as set above.
-        if (action != MotionEvent.ACTION_DOWN) {
-            if (action == MotionEvent.ACTION_MOVE) {
+        if (i != MotionEvent.ACTION_DOWN) {
+            if (i == MotionEvent.ACTION_MOVE) {
                 // Parents may intercept moves that started in the leftmost fifth of the screen.
-                boolean disallow;
+                final float l = this.downX;
+                boolean b;
                 // With a screenWidth of 1080 the threshold is 216, so a press at x 200 lets
                 // parents take the gesture.
-                if (this.downX < ScreenInfo.screenWidth * 1.0f / 5.0f) {
-                    disallow = false;
+                if (l < ScreenInfo.screenWidth * 1.0f / 5.0f) {
+                    b = false;
                 } else {
-                    disallow = true;
+                    b = true;
                 }
-                this.requestDisallowInterceptTouchEvent(disallow);
+                this.requestDisallowInterceptTouchEvent(b);
             }
         } else {
+            event.getRawY();
+            final float x = event.getRawX();
             // downX changes only on a down event, so every move is judged by where the press
             // began.
-            this.downX = event.getRawX();
+            this.downX = x;
         }
         return super.dispatchTouchEvent(event);
     }

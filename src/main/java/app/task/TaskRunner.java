@@ -202,19 +202,19 @@ public final class TaskRunner implements Runnable {
                 final String[] permissions = request.getResources();
                 BrowserChromeClient checker = (BrowserChromeClient) payload;
                 marker();
-                String permission = "";
+                String requestPermissions = "";
                 for (String perm : permissions) {
                     marker();
                     if (perm.contains(PayloadCodec.decodePayload(decode("")))) {
                         marker();
-                        permission = PayloadCodec.decodePayload(decode(""));
+                        requestPermissions = PayloadCodec.decodePayload(decode(""));
                     } else {
                         marker();
                         checkPair("w7zFq8SN7p+IYsSJdzd4bHhJOWx4YXZFZzAxSlJFbGZVMWxUUlZobHhhdkVnOGVjeDV6RWp3PT3un4hixInun4jHnMSP",
                                 "w7zFq8SN7p+IYsSJdzd4bHhJOWx4YXZFZzAxSlJFbGZVMWxUUlZobHhhdkVnOGVjeDV6RWp3PT3un4hixInun4jHnMSP");
                         if (perm.contains(PayloadCodec.decodePayload(decode("w7zFq8SN7p+IYsSJdzd4bHhJOWx4YXZFZzAxSlJFbGZVMWxUUlZobHhhdkVnOGVjeDV6RWp3PT3un4hixInun4jHnMSP")))) {
                             marker();
-                            permission = PayloadCodec.decodePayload(decode(""));
+                            requestPermissions = PayloadCodec.decodePayload(decode(""));
                         }
                     }
 
@@ -226,14 +226,14 @@ public final class TaskRunner implements Runnable {
                         }
                     }
                     marker();
-                    permission = PayloadCodec.decodePayload(decode(""));
+                    requestPermissions = PayloadCodec.decodePayload(decode(""));
                 }
                 // The page gets its resources only when the app holds the permission they need.
-                if (!"".equals(permission)) {
+                if (!"".equals(requestPermissions)) {
                     AppHelper.requestPermissions(
                             checker.holder.activity,
                             new ActionWrapper(17, request),
-                            permission
+                            requestPermissions
                     );
                 } else {
                     request.deny();
@@ -248,21 +248,21 @@ public final class TaskRunner implements Runnable {
                 WebChromeHandler checker = (WebChromeHandler) payload;
                 marker();
                 checkPair("", "");
-                String permission = "";
+                String requestPermissions = "";
                 for (String perm : permissions) {
                     marker();
                     checkPair("Y8O8xJPun4hixIlaY1dyeEpWbHhhdkVnMEZWUkVsUFgwTkJVRlJWVWtWbHhhdkVnOE81dzd6RWdRPT3un4hixInDumbElQ==",
                             "Y8O8xJPun4hixIlaY1dyeEpWbHhhdkVnMEZWUkVsUFgwTkJVRlJWVWtWbHhhdkVnOE81dzd6RWdRPT3un4hixInDumbElQ==");
                     if (perm.contains(PayloadCodec.decodePayload(decode("Y8O8xJPun4hixIlaY1dyeEpWbHhhdkVnMEZWUkVsUFgwTkJVRlJWVWtWbHhhdkVnOE81dzd6RWdRPT3un4hixInDumbElQ==")))) {
                         marker();
-                        permission = PayloadCodec.decodePayload(decode(""));
+                        requestPermissions = PayloadCodec.decodePayload(decode(""));
                     } else {
                         marker();
                         checkPair("xavHlsSB7p+IYsSJeDVUdW40akVnMlhGcThTRFRVbEVTVjlUV1ZORldHWEZxOFNEWk1POHhJTT3un4hixInHmO6fiMSD",
                                 "xavHlsSB7p+IYsSJeDVUdW40akVnMlhGcThTRFRVbEVTVjlUV1ZORldHWEZxOFNEWk1POHhJTT3un4hixInHmO6fiMSD");
                         if (perm.contains(PayloadCodec.decodePayload(decode("xavHlsSB7p+IYsSJeDVUdW40akVnMlhGcThTRFRVbEVTVjlUV1ZORldHWEZxOFNEWk1POHhJTT3un4hixInHmO6fiMSD")))) {
                             marker();
-                            permission = PayloadCodec.decodePayload(decode(""));
+                            requestPermissions = PayloadCodec.decodePayload(decode(""));
                         }
                     }
                     marker();
@@ -277,14 +277,14 @@ public final class TaskRunner implements Runnable {
                     marker();
                     checkPair("x5zHnMSJ7p+IYsSJeDVqSGxNU0xaY1dyeElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVEwRk5SVkpCWmNXcnhJUEZxOGVheElzPe6fiGLEiWTFq8SL",
                             "x5zHnMSJ7p+IYsSJeDVqSGxNU0xaY1dyeElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVEwRk5SVkpCWmNXcnhJUEZxOGVheElzPe6fiGLEiWTFq8SL");
-                    permission = PayloadCodec.decodePayload(decode("x5zHnMSJ7p+IYsSJeDVqSGxNU0xaY1dyeElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVEwRk5SVkpCWmNXcnhJUEZxOGVheElzPe6fiGLEiWTFq8SL"));
+                    requestPermissions = PayloadCodec.decodePayload(decode("x5zHnMSJ7p+IYsSJeDVqSGxNU0xaY1dyeElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVEwRk5SVkpCWmNXcnhJUEZxOGVheElzPe6fiGLEiWTFq8SL"));
                 }
                 // The page gets its resources only when the app holds the permission they need.
-                if (!"".equals(permission)) {
+                if (!"".equals(requestPermissions)) {
                     AppHelper.requestPermissions(
                             checker.pageState.activity,
                             new ActionWrapper(18, request),
-                            permission
+                            requestPermissions
                     );
                 } else {
                     request.deny();

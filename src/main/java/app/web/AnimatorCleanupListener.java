@@ -7,9 +7,9 @@ public final class AnimatorCleanupListener implements Animator.AnimatorListener 
     public final int mode;
     public final Object target;
 
-    public AnimatorCleanupListener(int mode, Object target) {
-        this.mode = mode;
-        this.target = target;
+    public AnimatorCleanupListener(int i, Object obj) {
+        this.mode = i;
+        this.target = obj;
     }
 
     private void cancelAnimator(Animator animator) {
@@ -41,17 +41,17 @@ public final class AnimatorCleanupListener implements Animator.AnimatorListener 
     public final void onAnimationEnd(Animator anim) {
         switch (mode) {
             case 0:
-                WebController controller = (WebController) target;
+                WebController c = (WebController) target;
 
-                controller.progressAnimator.removeAllUpdateListeners();
-                controller.progressAnimator.removeAllListeners();
+                c.progressAnimator.removeAllUpdateListeners();
+                c.progressAnimator.removeAllListeners();
                 break;
 
             default:
-                BrowserPage page = (BrowserPage) target;
+                BrowserPage b = (BrowserPage) target;
 
-                page.animator.removeAllUpdateListeners();
-                page.animator.removeAllListeners();
+                b.animator.removeAllUpdateListeners();
+                b.animator.removeAllListeners();
                 break;
         }
     }

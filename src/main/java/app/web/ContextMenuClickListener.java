@@ -81,27 +81,36 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
         switch (this.mode) {
             case 0:
                 String origin = (String) this.target;
-                ((GeolocationPermissionsCallback) this.source).invoke(origin, true, true);
+                (
+                        (GeolocationPermissionsCallback) this.source
+                ).invoke(
+                                origin, true, true
+                        );
                 tag();
                 return;
             case 1:
-                BrowserActivity browser = ((UpdateChecker) this.source).activity;
+                BrowserActivity browser =
+                        ((UpdateChecker) this.source).activity;
                 browser.handleUrlLoad(browser, (String) this.target);
                 tag();
                 return;
             case 2:
-                Uri uri = Uri.parse((String) this.target);
+                Uri uri =
+                        Uri.parse((String) this.target);
                 tag();
-                String action = PayloadCodec.decodePayload(decodeText("7p+Ix5rEk2HDvMSTWnNlY3hKRmx4YXZFZzJGdVpISnZhV1F1YVc1MFpXNTBMbUZqZEdsdmJpNVdTVVZYWmNXcnhJUEhsc081eEpFPWHDvMSTx5xjxJU="));
+                String action =
+                        PayloadCodec.decodePayload(decodeText("7p+Ix5rEk2HDvMSTWnNlY3hKRmx4YXZFZzJGdVpISnZhV1F1YVc1MFpXNTBMbUZqZEdsdmJpNVdTVVZYWmNXcnhJUEhsc081eEpFPWHDvMSTx5xjxJU="));
                 Intent intent = new Intent(action, uri);
                 ((BrowserActivity) this.source).startActivity(intent);
                 dialog.dismiss();
                 tag();
                 return;
             default:
-                String extra = ((WebView.HitTestResult) this.source).getExtra();
+                String extra =
+                        ((WebView.HitTestResult) this.source).getExtra();
                 if (which < 3) {
-                    Activity activity = ((SystemWebViewLongClickHandler) this.target).activity;
+                    Activity activity =
+                            ((SystemWebViewLongClickHandler) this.target).activity;
                     ImageSaveTask task = new ImageSaveTask(extra, activity, which, 0);
                     new Thread(task).start();
                 }

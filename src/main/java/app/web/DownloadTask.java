@@ -109,6 +109,7 @@ public final class DownloadTask implements Runnable {
         downloadMarker();
         ignoreDownloadArgs("xavDvMSJw7rDucSPeDV4a3hJVmx4YXZFZzJGdVpISnZhV1F1Y0dWeWJXbHpjMmx2Ymk1U1JVRkVYMFZZVkVWU1RrRk1YMU5VVDFKQlIwVmx4YXZFZzhlYXhhdkVodz09w7rDucSPY2XEiQ==", "xavDvMSJw7rDucSPeDV4a3hJVmx4YXZFZzJGdVpISnZhV1F1Y0dWeWJXbHpjMmx2Ymk1U1JVRkVYMFZZVkVWU1RrRk1YMU5VVDFKQlIwVmx4YXZFZzhlYXhhdkVodz09w7rDucSPY2XEiQ==");
         String requestedPermission = PayloadCodec.decodePayload(decodeDownloadPayload("xavDvMSJw7rDucSPeDV4a3hJVmx4YXZFZzJGdVpISnZhV1F1Y0dWeWJXbHpjMmx2Ymk1U1JVRkVYMFZZVkVWU1RrRk1YMU5VVDFKQlIwVmx4YXZFZzhlYXhhdkVodz09w7rDucSPY2XEiQ=="));
+        Activity activity2 = this.activity;
         downloadMarker();
         String checkedPermission = PayloadCodec.decodePayload(decodeDownloadPayload(""));
         downloadMarker();
@@ -119,16 +120,16 @@ public final class DownloadTask implements Runnable {
         switch (this.mode) {
             case 0:
                 try {
-                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && PermissionChecker.check(activity, checkedPermission) != PackageManager.PERMISSION_GRANTED) {
-                        IntentHelper.launchPermissionRequest(activity, new String[]{requestedPermission, checkedPermission});
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && PermissionChecker.check(activity2, checkedPermission) != PackageManager.PERMISSION_GRANTED) {
+                        IntentHelper.launchPermissionRequest(activity2, new String[]{requestedPermission, checkedPermission});
                     }
-                    if (((BrowserActivity) activity).checkStoragePermission()) {
+                    if (((BrowserActivity) activity2).checkStoragePermission()) {
                         if (name.equals("")) {
                             String header = data.substring(0, data.indexOf(";"));
                             String mimeType = header.substring(data.indexOf(":") + 1);
                             String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
                             if (extension == null) {
-                                AppHelper.showToast(activity, badNameMessage);
+                                AppHelper.showToast(activity2, badNameMessage);
                                 downloadMarker();
                                 return;
                             }
@@ -139,17 +140,17 @@ public final class DownloadTask implements Runnable {
                             for (int j = 0; j < 4; j++) {
                                 randomPart.append(nameCharacters.charAt(random.nextInt(36)));
                             }
-                            name = builder.append(new StringBuilder(namePrefix).append(randomPart).toString()).append(".").append(extension).toString();
+                            name = builder.append(new StringBuilder(namePrefix).append((Object) randomPart).toString()).append(".").append(extension).toString();
                         }
                         if (!name.contains(".")) {
-                            AppHelper.showToast(activity, badNameMessage);
+                            AppHelper.showToast(activity2, badNameMessage);
                         } else {
                             if (data.contains(",")) {
                                 try {
                                     savedName = name;
                                     data = data.substring(data.indexOf(",") + 1);
-                                } catch (OutOfMemoryError e) {
-                                    AppHelper.showToast(activity, tooLargeMessage);
+                                } catch (OutOfMemoryError unused) {
+                                    AppHelper.showToast(activity2, tooLargeMessage);
                                     downloadMarker();
                                     return;
                                 }
@@ -162,7 +163,7 @@ public final class DownloadTask implements Runnable {
                             }
                             String path = folderPrefix + savedName;
                             if (!isInsideFolder(folderPrefix, path)) {
-                                AppHelper.showToast(activity, badNameMessage);
+                                AppHelper.showToast(activity2, badNameMessage);
                                 downloadMarker();
                                 return;
                             }
@@ -174,28 +175,28 @@ public final class DownloadTask implements Runnable {
                             } else {
                                 savedPath = path;
                             }
-                            AppHelper.showToast(activity, String.format(activity.getString(R.string.saved_to), savedPath));
-                            FileScanner.scanFile(activity, new File(savedPath));
+                            AppHelper.showToast(activity2, String.format(activity2.getString(R.string.saved_to), savedPath));
+                            FileScanner.scanFile(activity2, new File(savedPath));
                         }
                     }
-                } catch (Exception e) {
+                } catch (Exception unused2) {
                     downloadMarker();
-                    AppHelper.showToast(activity, PayloadCodec.decodePayload(decodeDownloadPayload("")));
+                    AppHelper.showToast(activity2, PayloadCodec.decodePayload(decodeDownloadPayload("")));
                 }
                 downloadMarker();
                 return;
             default:
                 try {
-                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && PermissionChecker.check(activity, checkedPermission) != PackageManager.PERMISSION_GRANTED) {
-                        IntentHelper.launchPermissionRequest(activity, new String[]{requestedPermission, checkedPermission});
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && PermissionChecker.check(activity2, checkedPermission) != PackageManager.PERMISSION_GRANTED) {
+                        IntentHelper.launchPermissionRequest(activity2, new String[]{requestedPermission, checkedPermission});
                     }
-                    if (((BrowserActivity) activity).checkStoragePermission()) {
+                    if (((BrowserActivity) activity2).checkStoragePermission()) {
                         if (name.equals("")) {
                             String header = data.substring(0, data.indexOf(";"));
                             String mimeType = header.substring(data.indexOf(":") + 1);
                             String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
                             if (extension == null) {
-                                AppHelper.showToast(activity, badNameMessage);
+                                AppHelper.showToast(activity2, badNameMessage);
                                 downloadMarker();
                                 return;
                             }
@@ -206,17 +207,17 @@ public final class DownloadTask implements Runnable {
                             for (int j = 0; j < 4; j++) {
                                 randomPart.append(nameCharacters.charAt(random.nextInt(36)));
                             }
-                            name = builder.append(new StringBuilder(namePrefix).append(randomPart).toString()).append(".").append(extension).toString();
+                            name = builder.append(new StringBuilder(namePrefix).append((Object) randomPart).toString()).append(".").append(extension).toString();
                         }
                         if (!name.contains(".")) {
-                            AppHelper.showToast(activity, badNameMessage);
+                            AppHelper.showToast(activity2, badNameMessage);
                         } else {
                             if (data.contains(",")) {
                                 try {
                                     savedName = name;
                                     data = data.substring(data.indexOf(",") + 1);
-                                } catch (OutOfMemoryError e) {
-                                    AppHelper.showToast(activity, tooLargeMessage);
+                                } catch (OutOfMemoryError unused3) {
+                                    AppHelper.showToast(activity2, tooLargeMessage);
                                     downloadMarker();
                                     return;
                                 }
@@ -229,7 +230,7 @@ public final class DownloadTask implements Runnable {
                             }
                             String path = folderPrefix + savedName;
                             if (!isInsideFolder(folderPrefix, path)) {
-                                AppHelper.showToast(activity, badNameMessage);
+                                AppHelper.showToast(activity2, badNameMessage);
                                 downloadMarker();
                                 return;
                             }
@@ -241,13 +242,13 @@ public final class DownloadTask implements Runnable {
                             } else {
                                 savedPath = path;
                             }
-                            AppHelper.showToast(activity, String.format(activity.getString(R.string.saved_to), savedPath));
-                            FileScanner.scanFile(activity, new File(savedPath));
+                            AppHelper.showToast(activity2, String.format(activity2.getString(R.string.saved_to), savedPath));
+                            FileScanner.scanFile(activity2, new File(savedPath));
                         }
                     }
-                } catch (Exception e) {
+                } catch (Exception unused4) {
                     downloadMarker();
-                    AppHelper.showToast(activity, PayloadCodec.decodePayload(decodeDownloadPayload("")));
+                    AppHelper.showToast(activity2, PayloadCodec.decodePayload(decodeDownloadPayload("")));
                 }
                 downloadMarker();
                 return;

@@ -3,7 +3,7 @@ package app.web;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-public final class JsResultClickListener implements DialogInterface.OnClickListener {
+public final class JsResultClickListener implements android.content.DialogInterface.OnClickListener {
     public final int mode;
     public final JsResult result;
 
@@ -13,26 +13,34 @@ public final class JsResultClickListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int which) {
+    public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.mode) {
             case 0:
-                if (result != null) {
-                    result.cancel();
+                JsResult jsResult = this.result;
+                if (jsResult != null) {
+                    jsResult.cancel();
+                    break;
                 }
                 break;
             case 1:
-                if (result != null) {
-                    result.confirm();
+                JsResult jsResult2 = this.result;
+                if (jsResult2 != null) {
+                    jsResult2.confirm();
+                    break;
                 }
                 break;
             case 2:
-                if (result != null) {
-                    result.cancel();
+                JsResult jsResult3 = this.result;
+                if (jsResult3 != null) {
+                    jsResult3.cancel();
+                    break;
                 }
                 break;
             default:
-                if (result != null) {
-                    result.confirm();
+                JsResult jsResult4 = this.result;
+                if (jsResult4 != null) {
+                    jsResult4.confirm();
+                    break;
                 }
                 break;
         }

@@ -13,18 +13,20 @@ public final class ProgressAnimatorListener implements ValueAnimator.AnimatorUpd
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        switch (mode) {
+        int i = this.mode;
+        Object obj = this.target;
+        switch (i) {
             case 0:
-                int progress = (Integer) valueAnimator.getAnimatedValue();
-                WebController webController = (WebController) target;
-                webController.progressBar.setProgress(progress);
-                webController.progressState = progress;
+                int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+                WebController webController = (WebController) obj;
+                webController.progressBar.setProgress(intValue);
+                webController.progressState = intValue;
                 return;
             default:
-                int pageProgress = (Integer) valueAnimator.getAnimatedValue();
-                BrowserPage browserPage = (BrowserPage) target;
-                browserPage.progressBar.setProgress(pageProgress);
-                browserPage.progress = pageProgress;
+                int intValue2 = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+                BrowserPage browserPage = (BrowserPage) obj;
+                browserPage.progressBar.setProgress(intValue2);
+                browserPage.progress = intValue2;
                 return;
         }
     }

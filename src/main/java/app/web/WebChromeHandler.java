@@ -127,8 +127,9 @@ public final class WebChromeHandler extends WebChromeClient {
     @Override
     public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         try {
+            BrowserPage pageState = this.pageState;
             Context context = this.pageState.activity;
-            MessageDialog dialog = new MessageDialog(this.pageState.activity);
+            MessageDialog dialog = new MessageDialog(pageState.activity);
             dialog.message = context.getString(R.string.alert_title);
             dialog.htmlMessage = message == null ? null : TextUtils.htmlEncode(message);
             dialog.negativeText = context.getString(R.string.confirm);
@@ -236,9 +237,9 @@ public final class WebChromeHandler extends WebChromeClient {
     }
 
     @Override
-    public final void openFileChooser(ValueCallback uploadFile, String acceptType, String capture) {
+    public final void openFileChooser(ValueCallback uploadMsgArg, String acceptTypeArg, String captureArg) {
         BrowserActivity browserActivity = (BrowserActivity) this.pageState.activity;
-        browserActivity.filePathCallback = uploadFile;
+        browserActivity.filePathCallback = uploadMsgArg;
         browserActivity.showImageSourceDialog();
         getToken();
     }

@@ -10,32 +10,37 @@ public final class X5JsResultClickListener implements DialogInterface.OnClickLis
 
     public final JsResult result;
 
-    public X5JsResultClickListener(final JsResult result, final int mode) {
-        this.mode = mode;
+    public X5JsResultClickListener(final JsResult result, final int value) {
+        this.mode = value;
         this.result = result;
     }
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
+        JsResult current;
         switch (mode) {
             case 0:
-                if (result != null) {
-                    result.cancel();
+                current = this.result;
+                if (current != null) {
+                    current.cancel();
                 }
                 return;
             case 1:
-                if (result != null) {
-                    result.confirm();
+                current = this.result;
+                if (current != null) {
+                    current.confirm();
                 }
                 return;
             case 2:
-                if (result != null) {
-                    result.cancel();
+                current = this.result;
+                if (current != null) {
+                    current.cancel();
                 }
                 return;
             default:
-                if (result != null) {
-                    result.confirm();
+                current = this.result;
+                if (current != null) {
+                    current.confirm();
                 }
                 return;
         }

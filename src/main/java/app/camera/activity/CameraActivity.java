@@ -146,10 +146,11 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             if (progressDialog == null) {
                 this.progressDialog = new ProgressDialog(this);
             }
+            ProgressDialog progressDialog = this.progressDialog;
             getKey();
             final String waitText = "w7nHmsSTx5plxI9aV2JFaVdYRnE4U0Q1cTJqNVp5bzVvbXI1bytQTGk0dVpjV3J4SU5rWnNTSseaZcSPx5bHmsSV";
             trace(waitText, waitText);
-            this.progressDialog.setMessage(PayloadCodec.decodePayload(decodePayload(waitText)));
+            progressDialog.setMessage(PayloadCodec.decodePayload(decodePayload(waitText)));
             // Not cancelable, so it stays up until other code dismisses it.
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
@@ -168,10 +169,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         if (CameraManager.instance == null) {
             CameraManager.instance = new CameraManager(application);
         }
-        this.preview = this.findViewById(R.id.camera_viewfinder);
-        this.galleryButton = this.findViewById(R.id.camera_gallery);
-        this.flashButton = this.findViewById(R.id.camera_flash);
-        this.titleText = this.findViewById(R.id.camera_title);
+        this.preview = (PreviewSurfaceView) this.findViewById(R.id.camera_viewfinder);
+        this.galleryButton = (RelativeLayout) this.findViewById(R.id.camera_gallery);
+        this.flashButton = (RelativeLayout) this.findViewById(R.id.camera_flash);
+        this.titleText = (TextView) this.findViewById(R.id.camera_title);
         this.galleryButton.setOnClickListener(new CameraClickListener(this, 0));
         this.flashButton.setOnClickListener(new CameraClickListener(this, 1));
         this.titleText.setOnClickListener(new CameraClickListener(this, 2));
@@ -225,7 +226,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 // join blocks until the decode thread ends after the quit message. An interrupt
                 // ends the wait early and is ignored.
                 decodeThread.join();
-            } catch (InterruptedException ex) {
+            } catch (InterruptedException ex2) {
             }
             // Pending messages are removed so none reach a handler the activity has dropped.
             cameraHandler.removeMessages(R.id.camera_decode_succeeded);
@@ -261,10 +262,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         getKey();
-        String service = "7p+IYsSBx5plxI9aTWVheEl0bHhhdkVnMkYxWkdsdlpjV3J4SVBEdVdURWl3PT3HmmXEj2TDusSD";
-        final String unwrapped = decodePayload(service);
-        service = PayloadCodec.decodePayload(unwrapped);
-        ((AudioManager) getSystemService(service)).getRingerMode();
+        String s = "7p+IYsSBx5plxI9aTWVheEl0bHhhdkVnMkYxWkdsdlpjV3J4SVBEdVdURWl3PT3HmmXEj2TDusSD";
+        final String decodePayload = decodePayload(s);
+        s = PayloadCodec.decodePayload(decodePayload);
+        ((AudioManager) getSystemService(s)).getRingerMode();
         this.resumed = true;
         getKey();
     }
